@@ -1,0 +1,164 @@
+package com.dordalia.snow.health.presenter.fragment.home;
+
+import com.dordalia.snow.health.base.BasePresenter;
+import com.dordalia.snow.health.bean.ResultBean;
+import com.dordalia.snow.health.http.NetObserver;
+import com.dordalia.snow.health.http.RetrofitUtil;
+import com.dordalia.snow.health.http.RxSchedulers;
+import com.dordalia.snow.health.utils.FlyLog;
+import com.dordalia.snow.health.utils.PreferenceUtils;
+import com.dordalia.snow.health.view.fragment.home.MessageView;
+
+/**
+ * Presenter for the message tab. Banners and article lists for two sections share the same view
+ * callbacks.
+ */
+public class MessagePresenter extends BasePresenter<MessageView> {
+    private static final String TAG = "MessagePresenter";
+
+    public MessagePresenter(MessageView view) {
+        super(view);
+    }
+
+    /**
+     * 获取名医之路的图片信息
+     */
+    public void getStarFamousPhoto() {
+        String token = PreferenceUtils.getString("Token");
+        RetrofitUtil.getInstance().getApi().getStarFamousPhoto("Android", token)
+                .compose(RxSchedulers.<ResultBean>compose())
+                .subscribe(new NetObserver<ResultBean>() {
+                    @Override
+                    public void onSuccess(ResultBean resultBean) {
+
+                        if (view != null) {
+                            // updateBanner and onBannerError are shared with getConsultingBanner.
+                            // If both requests run on one view, the response that arrives last is
+                            // what the view ends up with.
+                            if (resultBean.getCode() == 100) {
+                                view.get().updateBanner(resultBean.getData().getDataList());
+                            } else {
+                                view.get().onBannerError(resultBean.getMsg());
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(String e) {
+                        FlyLog.d("++getFamousPhoto onFail++" + e);
+                        if (view != null) {
+                            view.get().onBannerFailure(e);
+                        }
+                    }
+                });
+    }
+    /**
+     * 获取名医之路的文章信息
+     */
+    public void getStarArticleInformList() {
+        String token = PreferenceUtils.getString("Token");
+        RetrofitUtil.getInstance().getApi().getStarArticleInfo("Android", token)
+                .compose(RxSchedulers.<ResultBean>compose())
+                .subscribe(new NetObserver<ResultBean>() {
+                    @Override
+                    public void onSuccess(ResultBean resultBean) {
+                        if (view != null) {
+                            if (resultBean.getCode() == 100) {
+                                // The list and its count are passed together, so the view updates
+                                // both from the same response.
+                                view.get().updateArticleInfoList(resultBean.getData().getDataList(), resultBean.getData().getCount());
+                            } else {
+                                // The error text is the code and message joined by a space; for
+                                // example, code 101 with msg "x" gives "101 x".
+                                view.get().onError(resultBean.getCode() + " " + resultBean.getMsg());
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(String e) {
+                        if (view != null) {
+                            view.get().onInfoFailure(e);
+                            FlyLog.d("++getArticleInformList onFail++" + e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Banner request for the consulting section, with the same callbacks and error handling as
+     * getStarFamousPhoto.
+     */
+    public void getConsultingBanner() {
+        String token = PreferenceUtils.getString("Token");
+        RetrofitUtil.getInstance().getApi().getConsultingBanner("Android", token)
+                .compose(RxSchedulers.<ResultBean>compose())
+                .subscribe(new NetObserver<ResultBean>() {
+                    @Override
+                    public void onSuccess(ResultBean resultBean) {
+
+                        if (view != null) {
+                            if (resultBean.getCode() == 100) {
+                                view.get().updateBanner(resultBean.getData().getDataList());
+                            } else {
+                                view.get().onBannerError(resultBean.getMsg());
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(String e) {
+                        FlyLog.d("++getFamousPhoto onFail++" + e);
+                        if (view != null) {
+                            view.get().onBannerFailure(e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取科普之路的文章信息
+     */
+    public void getConsultingArticleInformList() {
+        // Works like getStarArticleInformList but for the consulting section. Results go to the
+        // same view methods, so a later response replaces an earlier one.
+        String token = PreferenceUtils.getString("Token");
+        RetrofitUtil.getInstance().getApi().getConsultingArticleInfo("Android", token)
+                .compose(RxSchedulers.<ResultBean>compose())
+                .subscribe(new NetObserver<ResultBean>() {
+                    @Override
+                    public void onSuccess(ResultBean resultBean) {
+
+                        if (view != null) {
+                            if (resultBean.getCode() == 100) {
+                                view.get().updateArticleInfoList(resultBean.getData().getDataList(),resultBean.getData().getCount());
+                            } else {
+                                view.get().onError(resultBean.getCode() + " " + resultBean.getMsg());
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(String e) {
+                        if (view != null) {
+                            view.get().onInfoFailure(e);
+                            FlyLog.d("++getArticleInformList onFail++" + e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Thirteen values are forwarded in order to startActivity, so callers must keep this exact
+     * sequence.
+     */
+    public void go2ArticleActivity(String path, String type, String price,
+                                   String colId, int num, String title, String date, String url,
+                                   boolean isAllow, String audio,String uuid,String collect,String pdName) {
+        startActivity(path,type,price,colId,num,title,date,url,isAllow,audio,uuid,collect,pdName);
+    }
+}

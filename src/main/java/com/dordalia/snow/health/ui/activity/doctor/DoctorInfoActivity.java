@@ -1,0 +1,262 @@
+package com.dordalia.snow.health.ui.activity.doctor;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dordalia.snow.health.R;
+import com.dordalia.snow.health.base.BaseActivity;
+import com.dordalia.snow.health.presenter.activity.doctor.DoctorInfoPresenter;
+import com.dordalia.snow.health.utils.GlideUtils;
+import com.dordalia.snow.health.utils.ToastUtils;
+import com.dordalia.snow.health.view.activity.doctor.DoctorInfoView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 医生信息
+ */
+public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implements DoctorInfoView {
+
+    private Toolbar tlTitle;
+    private ImageView ivDoctorInfoTopHead;
+    private TextView tvDoctorInfoTopName;
+    private TextView tvDoctorInfoTopKeShi;
+    private TextView tvDoctorInfoTopHospital;
+    private TextView tvDoctorInfoTopInfo;
+    private TextView tvDoctorInfoPeople;
+    private TextView tvDoctorInfoGood;
+    private TextView tvDoctorInfoPraise;
+    private RadioGroup rgDoctorInfo;
+    private RadioButton rbDoctorInfoMsg;
+    private RadioButton rbDoctorInfoOrder;
+    private RadioButton rbDoctorInfoResult;
+    private ImageView ivDoctorInfoType;
+    private TextView tvDoctorInfoType;
+    private TextView tvDoctorInfoGoodBottom;
+    private Button btnDoctorInfoBottom;
+    private TextView tvDoctorInfoMsg1;
+    private TextView tvDoctorInfoMsg2;
+    private TextView tvDoctorInfoMsg3;
+    /**
+     * Highlighted praise icon. initDoctorInfo sets it and doctorTypeSuccess shows it; it stays
+     * null until initDoctorInfo has run.
+     */
+    private Drawable drawable;
+    private ImageView ivDoctorInfoTopInfo;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_doctor_info;
+    }
+
+    @Override
+    protected DoctorInfoPresenter getPresenter() {
+        return new DoctorInfoPresenter(this);
+    }
+
+    /**
+     * Messages from the presenter are shown as toasts.
+     */
+    @Override
+    public void ToastMessage(@NotNull String message) {
+        ToastUtils.showToast(this, message);
+    }
+
+    /**
+     * Binds the views and sends clicks on the praise label, bottom button, top info text and top
+     * info icon to onClick. The layout must contain every id here, or a listener call fails on a
+     * null view.
+     */
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        tlTitle = (Toolbar) this.findViewById(R.id.tl_title);
+        ivDoctorInfoTopHead = (ImageView) findViewById(R.id.iv_doctor_info_top_head);
+        tvDoctorInfoTopName = (TextView) findViewById(R.id.tv_doctor_info_top_name);
+        tvDoctorInfoTopKeShi = (TextView) findViewById(R.id.tv_doctor_info_top_keshi);
+        tvDoctorInfoTopHospital = (TextView) findViewById(R.id.tv_doctor_info_top_hospital);
+        tvDoctorInfoTopInfo = (TextView) findViewById(R.id.tv_doctor_info_top_info);
+        tvDoctorInfoPeople = (TextView) findViewById(R.id.tv_doctor_info_people);
+        tvDoctorInfoGood = (TextView) findViewById(R.id.tv_doctor_info_good);
+        tvDoctorInfoPraise = (TextView) findViewById(R.id.tv_doctor_info_praise);
+        rgDoctorInfo = (RadioGroup) findViewById(R.id.rg_doctor_info);
+        rbDoctorInfoMsg = (RadioButton) findViewById(R.id.rb_doctor_info_msg);
+        rbDoctorInfoOrder = (RadioButton) findViewById(R.id.rb_doctor_info_order);
+        rbDoctorInfoResult = (RadioButton) findViewById(R.id.rb_doctor_info_result);
+        ivDoctorInfoType = (ImageView) findViewById(R.id.iv_doctor_info_type);
+        tvDoctorInfoType = (TextView) findViewById(R.id.tv_doctor_info_type);
+        tvDoctorInfoGoodBottom = (TextView) findViewById(R.id.tv_doctor_info_good_bottom);
+        btnDoctorInfoBottom = (Button) findViewById(R.id.btn_doctor_info_bottom);
+        tvDoctorInfoMsg1 = (TextView) findViewById(R.id.tv_doctor_info_msg1);
+        tvDoctorInfoMsg2 = (TextView) findViewById(R.id.tv_doctor_info_msg2);
+        tvDoctorInfoMsg3 = (TextView) findViewById(R.id.tv_doctor_info_msg3);
+        ivDoctorInfoTopInfo = (ImageView) findViewById(R.id.iv_doctor_info_top_info);
+
+        tvDoctorInfoGoodBottom.setOnClickListener(this);
+        btnDoctorInfoBottom.setOnClickListener(this);
+        tvDoctorInfoTopInfo.setOnClickListener(this);
+        ivDoctorInfoTopInfo.setOnClickListener(this);
+    }
+
+    /**
+     * Sets the title, asks the presenter for doctor data, then prepares the tab icons and the tab
+     * switch handler.
+     */
+    @Override
+    protected void initData() {
+        initTitle(tlTitle,getString(R.string.doctor_info));
+        tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
+        presenter.initDoctorInfo();
+
+        // These locals hide the drawable field, so the tab handler captures the local tab icons
+        // and never the praise icon.
+        Drawable drawable = getResources().getDrawable(R.mipmap.doctor_image_icon_hl);
+        // setCompoundDrawables draws with the bounds already set, so each icon is sized to its
+        // intrinsic minimum first. With empty bounds it would not show.
+        drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+        Drawable drawables = getResources().getDrawable(R.mipmap.doctor_image_icon_nor);
+        drawables.setBounds(0,0,drawables.getMinimumWidth(),drawables.getMinimumHeight());
+
+        Drawable drawable2 = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_hl);
+        drawable2.setBounds(0,0,drawable2.getMinimumWidth(),drawable2.getMinimumHeight());
+        Drawable drawables2 = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_nor);
+        drawables2.setBounds(0,0,drawables2.getMinimumWidth(),drawables2.getMinimumHeight());
+
+        Drawable drawable3 = getResources().getDrawable(R.mipmap.doctor_details_icon_hl);
+        drawable3.setBounds(0,0,drawable3.getMinimumWidth(),drawable3.getMinimumHeight());
+        Drawable drawables3 = getResources().getDrawable(R.mipmap.doctor_details_icon_nor);
+        drawables3.setBounds(0,0,drawables3.getMinimumWidth(),drawables3.getMinimumHeight());
+
+
+        // Each tab gets its highlighted icon and yellow text, and the other two go back to the
+        // normal icon and black_85. The tab then fills the detail card and the button label. This
+        // runs only when the checked button changes, so until then the views keep the layout's
+        // content.
+        rgDoctorInfo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_doctor_info_msg:
+                        rbDoctorInfoMsg.setCompoundDrawables(null, drawable, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, drawables2, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, drawables3, null, null);
+
+                        rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.yellow));
+                        rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.black_85));
+                        rbDoctorInfoResult.setTextColor(getResources().getColor(R.color.black_85));
+
+                        ivDoctorInfoType.setImageResource(R.mipmap.doctor_image_icon_sm);
+                        tvDoctorInfoType.setText("图文咨询");
+                        tvDoctorInfoMsg1.setText("可通过文字、语音、图片的形式和您的私人医生沟通");
+                        tvDoctorInfoMsg2.setText("医生工作时间（工作日09：00 - 17：00）10分钟之内回复， 非工作时间48小时以内回复");
+                        tvDoctorInfoMsg3.setText("VIP用户套餐有效期以内不限咨询次数");
+                        btnDoctorInfoBottom.setText("图文咨询");
+                        break;
+                    case R.id.rb_doctor_info_order:
+                        rbDoctorInfoMsg.setCompoundDrawables(null, drawables, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, drawable2, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, drawables3, null, null);
+
+                        rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.black_85));
+                        rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.yellow));
+                        rbDoctorInfoResult.setTextColor(getResources().getColor(R.color.black_85));
+
+
+                        ivDoctorInfoType.setImageResource(R.mipmap.doctor_subscribe_icon_sm);
+                        tvDoctorInfoType.setText("预约咨询");
+                        tvDoctorInfoMsg1.setText("选择医生可以视频咨询时段进行预约");
+                        tvDoctorInfoMsg2.setText("预约成功后根据提示按时进入视频咨询室");
+                        tvDoctorInfoMsg3.setText("若超过预约时间未接听视频邀请则需要重新预约");
+                        btnDoctorInfoBottom.setText("视频咨询");
+                        break;
+                    case R.id.rb_doctor_info_result:
+                        rbDoctorInfoMsg.setCompoundDrawables(null, drawables, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, drawables2, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, drawable3, null, null);
+
+                        rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.black_85));
+                        rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.black_85));
+                        rbDoctorInfoResult.setTextColor(getResources().getColor(R.color.yellow));
+
+
+                        ivDoctorInfoType.setImageResource(R.mipmap.doctor_details_icon_sm);
+                        tvDoctorInfoType.setText("医嘱详情");
+                        tvDoctorInfoMsg1.setText("选择医生可以视频咨询时段进行预约");
+                        tvDoctorInfoMsg2.setText("预约成功后根据提示按时进入视频咨询室");
+                        tvDoctorInfoMsg3.setText("若超过预约时间未接听视频邀请则需要重新预约");
+                        btnDoctorInfoBottom.setText("查看医嘱");
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(@NotNull View view) {
+        // The praise label and the bottom button share one branch, and both only show the
+        // not_opened message.
+        switch (view.getId()){
+            case R.id.tv_doctor_info_good_bottom:
+            case R.id.btn_doctor_info_bottom:
+                ToastUtils.showToast(DoctorInfoActivity.this,getString(R.string.not_opened));
+                break;
+            case R.id.tv_doctor_info_top_info:
+                case R.id.iv_doctor_info_top_info:
+                // The top info text and icon both open the user agreement screen with protocol
+                // "4".
+                presenter.go("/login/UserAgreementActivity","protocol","4");
+                break;
+        }
+    }
+
+    /**
+     * Fills the header and the statistics, loads headUrl as a bitmap, and prepares the praise icon
+     * used by doctorTypeSuccess.
+     */
+    @Override
+    public void initDoctorInfo(@NotNull String name, @NotNull String headUrl, @NotNull String keShi, @NotNull String hospita, @NotNull String info, @NotNull String praise, @NotNull String people, @NotNull String good,@Nullable String dotUrl) {
+        tvDoctorInfoTopName.setText(name);
+        tvDoctorInfoTopKeShi.setText(keShi);
+        tvDoctorInfoTopHospital.setText(hospita);
+        tvDoctorInfoTopInfo.setText(info);
+        tvDoctorInfoPeople.setText(people);
+        tvDoctorInfoPraise.setText(praise);
+        tvDoctorInfoGood.setText(good);
+        GlideUtils.loadUrlToBitmap1(this, headUrl, new GlideUtils.OnGlideBitmapResultListener() {
+            @Override
+            public void onResourceReady(@Nullable Bitmap bitmap) {
+                // Keeps the callback away from the head view if that view was never bound. A null
+                // bitmap clears the image.
+                if(ivDoctorInfoTopHead!=null){
+                    ivDoctorInfoTopHead.setImageBitmap(bitmap);
+                }
+            }
+        });
+        Drawable good_hl = getResources().getDrawable(R.mipmap.doctor_praise_icon_hl);
+        // Kept in the field so doctorTypeSuccess can show the highlighted praise icon later.
+        drawable = good_hl;
+        good_hl.setBounds(0, 0, good_hl.getMinimumWidth(), good_hl.getMinimumHeight());
+        Drawable good_nor = getResources().getDrawable(R.mipmap.doctor_praise_icon_nor);
+        good_nor.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+    }
+
+    /**
+     * Marks the doctor as praised. isTrue is not read, so any call shows the icon and 已点赞. Before
+     * initDoctorInfo, drawable is null and no top icon is drawn.
+     */
+    @Override
+    public void doctorTypeSuccess(boolean isTrue) {
+        tvDoctorInfoGoodBottom.setCompoundDrawables(null, drawable, null, null);
+        tvDoctorInfoGoodBottom.setText("已点赞");
+    }
+}

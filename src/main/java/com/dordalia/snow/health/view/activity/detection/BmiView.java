@@ -1,0 +1,12 @@
+package com.dordalia.snow.health.view.activity.detection;
+
+import com.dordalia.snow.health.base.BaseView;
+
+/** 身体参数评估 */
+public interface BmiView extends BaseView {
+    /**
+     * w is a float, so fractional values reach the view unrounded.
+     */
+    void bmi(float w);
+    void showTip(String msg);
+}

@@ -1,0 +1,24 @@
+package com.dordalia.snow.health.view.fragment.health;
+
+import com.dordalia.snow.health.base.BaseView;
+import com.dordalia.snow.health.bean.ResultListBean;
+
+import java.util.ArrayList;
+
+/**
+ * Describe: 医院界面的View层(要调接口)
+ */
+public interface HospitalView extends BaseView {
+
+    /**
+     * The code and message are ints; page loads the first page and addPage appends later pages.
+     */
+    void page(int code, int message, ArrayList<ResultListBean> resultList);
+
+    void addPage(int code, int message, ArrayList<ResultListBean>  resultList);
+
+    /**
+     * Uses the same int code, int message and list signature as page and addPage.
+     */
+    void pageMow(int code, int message, ArrayList<ResultListBean>  resultList);
+}
