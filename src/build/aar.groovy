@@ -19,6 +19,7 @@ testClassesDir.mkdirs()
 
 project.addCompileSourceRoot(new File(base, 'stubs/java').absolutePath)
 project.addTestCompileSourceRoot(new File(base, 'stubs/server').absolutePath)
+project.addTestCompileSourceRoot(new File(base, 'example').absolutePath)
 
 def jetify = (project.properties['android.jetify'] ?: '').split(/[\s,]+/).findAll { it } as Set
 def fixups = project.properties['android.aapt1Fixups'] == 'true'
@@ -42,7 +43,7 @@ def assetDirs = [new File(base, 'src/main/assets')].findAll { it.isDirectory() }
 def packages = []
 project.artifacts.each { a ->
     if (a.type != 'aar') return
-    def key = "${a.groupId}:${a.artifactId}"
+    def key = "${a.groupId}:${a.artifactId}".toString()
     File aar = a.file
     if (key in jetify) {
         def out = new File(aarDir, "${a.groupId}_${a.artifactId}-jetified.aar")

@@ -68,7 +68,7 @@ public class HealthPresenter extends BasePresenter<HealthView> {
                                         int buId = bigPlanBean.getBu_id();
                                         String sign = bigPlanBean.getSign();
                                         String rate = bigPlanBean.getRate();
-                                        view.get().getAuditAndId(title,buId,sign,rate);
+                                        view.get().getAuditAndId(title,buId,sign,Float.parseFloat(rate));
 
                                 } else {
                                     view.get().onBigPlanError(resultBean.getMsg());

@@ -13,6 +13,7 @@ import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.base.BaseActivity;
 import com.dordalia.snow.health.presenter.activity.login.Guide3Presenter;
 import com.dordalia.snow.health.ui.dialog.PrivacyDialog;
+import com.dordalia.snow.health.utils.PreferenceUtils;
 import com.dordalia.snow.health.view.activity.login.Guide3View;
 
 /**
@@ -48,6 +49,7 @@ public class Guide3Activity extends BaseActivity<Guide3Presenter> implements Gui
                 privacyDialog.setOnActionClickListener(new PrivacyDialog.OnActionClickListener() {
                     @Override
                     public void onLeftClick() {
+                        PreferenceUtils.putString("first", "2");
                         presenter.go("/login/LoginActivity");
                     }
 
