@@ -119,6 +119,12 @@ public class AppServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         LoginRoutes.register(this);
+        HomeRoutes.register(this);
+        PlanRoutes.register(this);
+        MeRoutes.register(this);
+        RecordRoutes.register(this);
+        EcgRoutes.register(this);
+        MeasureRoutes.register(this);
         route("files/", req -> files.get(req.path.substring("files/".length())));
     }
 
@@ -166,6 +172,7 @@ public class AppServer {
         User u = new User(java.util.UUID.randomUUID().toString().replace("-", ""), phone);
         usersByUuid.put(u.uuid, u);
         usersByPhone.put(phone, u);
+        PlanRoutes.seed(this, u);
         return u;
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dordalia.snow.health.R;
+import com.dordalia.snow.health.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +49,23 @@ public abstract class AppTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+    }
+
+    /**
+     * A registered user with a profile and password, logged in as the app stores it after a
+     * password login (prefs Token, uuid, userPhone, userName).
+     */
+    protected AppServer.User login(String phone) {
+        AppServer.User u = server.newUser(phone);
+        u.password = "password123";
+        u.profile.put("username", "张三");
+        u.profile.put("sex", "男");
+        u.profile.put("birthday", "1980-01-01");
+        PreferenceUtils.putString("Token", server.newToken(u));
+        PreferenceUtils.putString("uuid", u.uuid);
+        PreferenceUtils.putString("userPhone", phone);
+        PreferenceUtils.putString("userName", "张三");
+        return u;
     }
 
     protected static void idle() {

@@ -1,0 +1,14 @@
+/*
+ * App server stand-in: Health plans: big plans, the day's timed tasks, plan records, scores and check-ins.
+ */
+package appserver;
+
+public class PlanRoutes {
+
+    static void register(AppServer s) {
+    }
+
+    /** Gives a new user the health plan a doctor would assign. */
+    static void seed(AppServer s, AppServer.User u) {
+    }
+}
