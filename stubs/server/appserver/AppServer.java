@@ -126,6 +126,13 @@ public class AppServer {
         EcgRoutes.register(this);
         MeasureRoutes.register(this);
         route("files/", req -> files.get(req.path.substring("files/".length())));
+        // Photos, ID photos and error logs: kept and served back at the URL handed out in data.photos.
+        route("users/upload", req -> {
+            if (req.parts.isEmpty()) return fail("没有文件");
+            String name = newId() + "_" + req.parts.keySet().iterator().next();
+            files.put(name, new FileReply("application/octet-stream", req.parts.values().iterator().next()));
+            return ok(map("photos", baseUrl() + "files/" + name));
+        });
     }
 
     /** Starts a server on the port (the app's setting `server_url` names it). */
