@@ -320,6 +320,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
         mSmartRefreshLayout = findViewById(R.id.mSmartRefreshLayout);
         mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         mSmartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mSmartRefreshLayout.setEnableRefresh(true);
         mRecyclerView = findViewById(R.id.recyclerView);
