@@ -247,6 +247,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementPresenter> 
         mSmartRefreshLayout = findViewById(R.id.mSmartRefreshLayout);
         mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setOnRefreshListener(this);
         initX5Web();
 
         initDialog();
