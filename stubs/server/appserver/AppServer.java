@@ -113,6 +113,8 @@ public class AppServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
     private int nextId = 1;
+    /** Requests being served now (tests wait for none before they end). */
+    public final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     private AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -242,6 +244,7 @@ public class AppServer {
     // ----- HTTP -----
 
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").trim();
             String token = ex.getRequestHeaders().getFirst("token");
@@ -282,6 +285,8 @@ public class AppServer {
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            inFlight.decrementAndGet();
         }
     }
 

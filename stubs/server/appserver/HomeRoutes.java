@@ -154,12 +154,14 @@ public class HomeRoutes {
 
     /** A shared list of this area by name, seeded when the server has none (after a reset). */
     public static List<Map<String, Object>> list(AppServer s, String name) {
-        List<Map<String, Object>> l = s.shared.get(name);
-        if (l == null) {
-            l = seed(s, name);
-            s.shared.put(name, l);
+        synchronized (s) {
+            List<Map<String, Object>> l = s.shared.get(name);
+            if (l == null) {
+                l = seed(s, name);
+                s.shared.put(name, l);
+            }
+            return l;
         }
-        return l;
     }
 
     private static List<Map<String, Object>> seed(AppServer s, String name) {

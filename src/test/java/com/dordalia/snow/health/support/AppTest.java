@@ -13,6 +13,7 @@ import android.view.View;
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,20 @@ public abstract class AppTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+    }
+
+    /**
+     * Lets the replies of calls still in flight reach the app while this test's Application is up:
+     * a reply posted to the main looper after the test would run against the next test's set-up.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 5; ) {
+            idle();
+            Thread.sleep(20);
+            quiet = server.inFlight.get() == 0 ? quiet + 1 : 0;
+        }
+        idle();
     }
 
     /**
