@@ -180,6 +180,7 @@ public class AppServer {
         usersByUuid.put(u.uuid, u);
         usersByPhone.put(phone, u);
         PlanRoutes.seed(this, u);
+        MeRoutes.seed(this, u);
         return u;
     }
 

@@ -173,7 +173,7 @@ public interface Cmd {
      *********************************************************************************************/
     String taocanInfo = "taocan/info";
     // 用户套餐
-    String userMeal = "taocan/info ";
+    String userMeal = "taocan/info";
     // 套餐列表显示
     String userMealList = "taocan/lists";
 

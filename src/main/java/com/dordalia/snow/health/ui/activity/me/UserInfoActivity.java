@@ -143,7 +143,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 presenter.go("/login/ReNameActivity");
                 break;
             case R.id.rl_user_info_sex://修改性别
-
+                presenter.setSex();
                 break;
             case R.id.rl_user_info_birthday://修改生日
                 presenter.go("/login/BirthdayActivity");

@@ -172,6 +172,7 @@ public class VipActivity extends BaseActivity<VipPresenter> implements VipView {
         photo = PreferenceUtils.getString("userPhoto");
         userName = PreferenceUtils.getString("userName");
         presenter.getUserMeal();
+        presenter.getUserMealList();
 
         // getData runs from onResume or a click, both on the main thread, so this block runs
         // straight away.

@@ -117,7 +117,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
     //获取地址列表
     @Override
     public void addressList(ArrayList<ResultListBean> addressList) {
-        if (CommonUtils.isEmpty(addressList)) {
+        if (!CommonUtils.isEmpty(addressList)) {
             //当集合没有数据的时候显示空布局
             item_empty_view.setVisibility(View.VISIBLE);
         } else {
