@@ -7,7 +7,7 @@
  * lists "addresses", "contacts", "authentication", "messages" (newest first), "collections"
  * (written by the article routes) and "packages" (newest first; a redeemed package starts the day
  * after the latest end date, so the first one ends last). Shared: "dhcodes" (the valid codes of
- * CODES, each usable once) and "releases" ({os, version, force}; none means the app is current).
+ * CODES, each usable once).
  */
 package appserver;
 
@@ -42,11 +42,6 @@ public class MeRoutes {
         s.route("users/updMailBoxByUuid", req -> put(req, "mailBox", req.get("mailBox")));
         s.route("users/updBirthdateByUuid", req -> put(req, "birthday", req.get("birthdate")));
         s.route("users/updPhotoByUuid", req -> put(req, "photo", req.get("photo")));
-        // TEMP until issue 7 lands
-        s.route("users/selectByUuid", req -> {
-            AppServer.User u = s.usersByUuid.get(req.get("uuid"));
-            return u == null ? fail("用户不存在") : ok(u.profile);
-        });
 
         s.route("users/selShopAddressListByUuid", req -> {
             AppServer.User u = req.user();
@@ -156,18 +151,6 @@ public class MeRoutes {
                     + end.substring(0, 4) + "-" + end.substring(4, 6) + "-" + end.substring(6));
             return dataBean(100, "兑换成功", days);
         });
-
-        // State 0: current; 1: a newer release; 2: a newer release that must be installed.
-        s.route("users/updVersion", req -> {
-            String state = "0";
-            for (Map<String, Object> r : s.shared("releases")) {
-                if (r.get("os").equals(req.get("os")) && newer((String) r.get("version"), req.get("version"))) {
-                    if (Boolean.TRUE.equals(r.get("force"))) state = "2";
-                    else if (state.equals("0")) state = "1";
-                }
-            }
-            return ok(map("state", state));
-        });
     }
 
     /** Called for every new user: not authenticated yet. */
@@ -224,15 +207,5 @@ public class MeRoutes {
             }
         }
         return codes;
-    }
-
-    /** Compares dotted version names by their numbers: "1.10" is newer than "1.9". */
-    private static boolean newer(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) return p > q;
-        }
-        return false;
     }
 }

@@ -21,6 +21,7 @@ import com.dordalia.snow.health.utils.PreferenceUtils;
 import org.junit.Test;
 
 import appserver.AppServer;
+import appserver.HomeRoutes;
 
 /** C13 (settings), C14 (version prompt), A9 (change password), A12 (log out). */
 public class SettingTest extends MeScreens {
@@ -65,14 +66,13 @@ public class SettingTest extends MeScreens {
     }
 
     @Test
-    public void versionCheckFollowsTheServersReleasesAndPromptsForNewerOnes() {
+    public void versionCheckFollowsTheServersLatestVersionAndPromptsForNewerOnes() {
         login("13800000042");
         SettingActivity s = start(SettingActivity.class);
-        server.shared("releases").add(AppServer.map("os", "1", "version", "9.0", "force", true));
         click(s, R.id.rl_setting_version);
         waitFor("current", () -> s.getString(R.string.setting_now).equals(toast()));
 
-        server.shared("releases").add(AppServer.map("os", "0", "version", "1.0.1", "force", false));
+        HomeRoutes.appVersion(server).put("version", "1.0.1");
         click(s, R.id.rl_setting_version);
         waitFor("update offered", () -> shadowOf(app).peekNextStartedActivity() != null);
         AppVerActivity offer = next(AppVerActivity.class);
@@ -82,7 +82,7 @@ public class SettingTest extends MeScreens {
         click(offer, R.id.tv_app_exit);
         assertTrue(offer.isFinishing());
 
-        server.shared("releases").add(AppServer.map("os", "0", "version", "1.1", "force", true));
+        HomeRoutes.appVersion(server).put("force", true);
         click(s, R.id.rl_setting_version);
         waitFor("update required", () -> shadowOf(app).peekNextStartedActivity() != null);
         AppVerActivity required = next(AppVerActivity.class);

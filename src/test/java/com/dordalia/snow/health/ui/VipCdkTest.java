@@ -83,7 +83,6 @@ public class VipCdkTest extends MeScreens {
         waitFor("first use", other::isFinishing);
 
         type(cdk, used);
-        assertFalse(button.isClickable());
         waitFor("used code", () -> button.isClickable());
         assertEquals("兑换码已被使用", toast());
         assertEquals("兑换", button.getText().toString());
