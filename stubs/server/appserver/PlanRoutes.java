@@ -6,6 +6,8 @@
  * Tasks done are user.list("planDone"): {id, bu_id:int, date (yyyyMMdd), status (what was sent)}.
  * A task's status on a day: 1 done; 2 not done and the day is past, or the day is today and its
  * window has closed; else 0. The plan kinds on offer are shared("planKinds"): {sign, title}.
+ * A day's score is the share of its plan tasks done, out of 100 (0 on a day without tasks).
+ * Check-ins are kept as sent, newest first, in user.list("exercise") and user.list("smoke").
  */
 package appserver;
 
@@ -32,6 +34,8 @@ public class PlanRoutes {
     static final String[][] TASKS = {{"测血压", "07:00-10:00"}, {"测心律", ""}, {"测体重", ""},
             {"运动监测", "16:00-20:00"}, {"吸烟监测", ""}};
     static final int DAYS = 30;
+    /** Dates as the app sends them, "yyyy-MM-dd" (the chart leaves the day unpadded). */
+    static final DateTimeFormatter DASHED = DateTimeFormatter.ofPattern("yyyy-M-d");
 
     static void register(AppServer s) {
         s.route("plan/bplan", req -> {
@@ -89,6 +93,40 @@ public class PlanRoutes {
             String sign = plans.isEmpty() ? "5" : (String) plans.get(0).get("sign");
             return dataBean(0, "成功", newPlan(s, u, sign, LocalDate.now()));
         });
+        // The plan's table: each day between the dates sent, each task with its status that day.
+        s.route("healthRecord/selUserMess", req -> {
+            AppServer.User u = req.user();
+            Map<String, Object> p = u == null ? null : HomeRoutes.find(u.list("plans"), "bu_id", req.get("bu_id"));
+            if (p == null) return fail("方案不存在");
+            List<Map<String, Object>> out = new ArrayList<>();
+            LocalDate end = LocalDate.parse(req.get("end_date"), DASHED);
+            for (LocalDate d = LocalDate.parse(req.get("start_date"), DASHED); !d.isAfter(end); d = d.plusDays(1)) {
+                for (Map<String, Object> t : tasks(u, p, d)) {
+                    out.add(map("days", d.toString(), "title", t.get("title"), "status", t.get("status")));
+                }
+            }
+            return ok(out);
+        });
+        s.route("healthRecord/userScore", req -> {
+            AppServer.User u = req.user();
+            if (u == null) return fail("用户不存在");
+            List<Map<String, Object>> out = new ArrayList<>();
+            LocalDate end = LocalDate.parse(req.get("releasetime2"), DASHED);
+            for (LocalDate d = LocalDate.parse(req.get("releasetime1"), DASHED); !d.isAfter(end); d = d.plusDays(1)) {
+                out.add(map("days", d.toString(), "score", score(u, d)));
+            }
+            return ok(out);
+        });
+        for (String kind : new String[]{"exercise", "smoke"}) {
+            s.route("healthRecord/" + kind, req -> {
+                AppServer.User u = req.user();
+                if (u == null) return fail("用户不存在");
+                u.list(kind).add(0, map("audit", req.get("audit"), "time", req.get("time"), "id", req.get("id"),
+                        "bu_id", req.get("bu_id"), "status", req.get("status")));
+                if (!req.get("id").isEmpty()) complete(u, req.get("id"));
+                return ok(null);
+            });
+        }
     }
 
     /** Gives a new user the health plan a doctor would assign: from today, with the day's tasks. */
@@ -150,6 +188,17 @@ public class PlanRoutes {
         String[] w = window.split("-");
         LocalTime start = LocalTime.parse(w[0]), end = LocalTime.parse(w[1]);
         return !end.isBefore(start) && LocalTime.now().truncatedTo(ChronoUnit.MINUTES).isAfter(end);
+    }
+
+    static int score(AppServer.User u, LocalDate day) {
+        int tasks = 0, done = 0;
+        for (Map<String, Object> p : u.list("plans")) {
+            for (Map<String, Object> t : tasks(u, p, day)) {
+                tasks++;
+                if (Integer.valueOf(1).equals(t.get("status"))) done++;
+            }
+        }
+        return tasks == 0 ? 0 : done * 100 / tasks;
     }
 
     /** Share of the plan's tasks done so far, as "0.25". */

@@ -196,7 +196,7 @@ public class HealthFragment extends BaseFragment<HealthPresenter> implements Hea
             case R.id.iv_health_msg:
                 presenter.go("/me/NotificationActivity");
                 break;
-            case R.id.fail_img:
+            case R.id.heath_fail:
                 presenter.getOtherBigList();
                 break;
             case R.id.rel_current_plan:
