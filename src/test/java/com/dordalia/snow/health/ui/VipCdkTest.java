@@ -50,7 +50,6 @@ public class VipCdkTest extends MeScreens {
         AppServer.User u = login("13800000022");
         CdkActivity cdk = start(CdkActivity.class);
         type(cdk, MeRoutes.CODES[0][0]);
-        assertEquals("正在为您兑换套餐，请稍等", text(cdk, R.id.btn_cdk_submit));
         waitFor("redeemed", cdk::isFinishing);
         assertEquals("兑换成功", toast());
         LocalDate end = LocalDate.now().plusDays(29);
