@@ -11,4 +11,6 @@ public class PlanRoutes {
     /** Gives a new user the health plan a doctor would assign. */
     static void seed(AppServer s, AppServer.User u) {
     }
+
+    static void complete(AppServer.User user, String id) { } // TEMP until issue 7 lands
 }

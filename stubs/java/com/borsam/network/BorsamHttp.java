@@ -9,8 +9,7 @@
 // Endpoints and parameters:
 // - getConfig(): GET <base>config, no parameters. The cloud answers
 //   {"code":0,"msg":"...","data":{...}}, data holding the absolute URLs of its other endpoints
-//   under the keys the callers read: the Config bean's (pat_login, upload_file, add_record,
-//   get_record, patient_consultation, ...) and DoctorPresenter's (patient_login, record_get).
+//   under the Config bean's names (pat_login, upload_file, add_record, get_record, ...).
 //   Those paths are the cloud's to choose.
 // - getBorsamRequest(url, params): the given URL (a relative one is resolved against the base)
 //   and a copy of params; once logged in, the copy also holds "uid" (the user id) and "token".

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,15 +26,18 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import ecgcloud.EcgCloud;
 
 /**
  * Base of the app's tests: runs the app under Robolectric with the app server stand-in in-process,
- * on the port of the app's own setting `server_url`, cleared before each test.
+ * on the port of the app's own setting `server_url`, and the ECG cloud stand-in on the port of the
+ * manifest setting `com.borsam.cloud.url`, both cleared before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected static AppServer server;
+    protected static EcgCloud cloud;
     protected Application app;
 
     @Before
@@ -44,6 +48,12 @@ public abstract class AppTest {
             server = AppServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
         }
         server.reset();
+        if (cloud == null) {
+            String url = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("com.borsam.cloud.url");
+            cloud = EcgCloud.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
+        }
+        cloud.reset();
         // ARouter initialises once per process and keeps the first test's Application; point it at
         // this test's, so the activities it starts are seen here.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

@@ -81,6 +81,10 @@ public class EcgResultPresenter extends BasePresenter<EcgResultView> {
         startActivity(path, key, value, key1, value1);
     }
 
+    public void go(String path, String key, int value, String key1, int value1, String key2, int value2) {
+        startActivity(path, key, value, key1, value1, key2, value2);
+    }
+
     /**
      * Starts the report for a new recording: ecgPath is the raw record file, ecgData the Base64
      * upload text of the same recording, routeType 1 (plan) or 2 (free detection).

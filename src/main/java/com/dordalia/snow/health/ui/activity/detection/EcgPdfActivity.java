@@ -195,7 +195,7 @@ public class EcgPdfActivity extends BaseActivity<EcgPdfPresenter> implements Ecg
         try {
             heartPdf.fromFile(pdfFile)
                     .pageFitPolicy(FitPolicy.BOTH)
-
+                    .onLoad(this).onPageChange(this).onDraw(this)
                     .load();
         } catch (Exception e) {
             e.printStackTrace();

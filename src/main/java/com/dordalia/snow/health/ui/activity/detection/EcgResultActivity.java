@@ -318,7 +318,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             // close this screen.
             case R.id.btn_dialog_txt://确定
                 DialogManager.getInstance().hideView(mDialogTip);
-                presenter.go("/detection/TipActivity", "heart_type", type, "routeType", 2);
+                presenter.go("/detection/TipActivity", "heart_type", type, "routeType", 2, "myocardialType_type", 1);
                 finish();
                 break;
             default:

@@ -241,7 +241,7 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
                                                 || "心律失常".equals(model.getTitle())) {
                                             presenter.go("/detection/TipActivity", "heart_type", 1, "routeType", 1, "plan_id", model.getId(), "plan_bu_id", buId);
                                         } else if ("心脏负荷".equals(model.getTitle())) {
-                                            presenter.go("/detection/TipActivity", "heart_type", 1, "routeType", 5, "plan_id", model.getId(), "plan_bu_id", buId);
+                                            presenter.go("/detection/TipActivity", "heart_type", 5, "routeType", 1, "plan_id", model.getId(), "plan_bu_id", buId);
                                         } else if ("吸烟监测".equals(model.getTitle())) {
                                             presenter.go("/plan/ForbidSmokingActivity", "plan_id", model.getId(), "plan_bu_id", buId);
                                         } else if ("测体重".equals(model.getTitle())) {
