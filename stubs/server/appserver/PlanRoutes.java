@@ -214,4 +214,6 @@ public class PlanRoutes {
                 LocalDate.parse((String) plan.get("end_date"), DAY)) + 1;
         return String.valueOf(tasks == 0 ? 0 : Math.round(done * 100.0 / (tasks * days)) / 100.0);
     }
+
+    static void complete(AppServer.User user, String id) { } // TEMP until issue 7 lands
 }
