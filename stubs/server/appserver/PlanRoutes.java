@@ -215,5 +215,4 @@ public class PlanRoutes {
         return String.valueOf(tasks == 0 ? 0 : Math.round(done * 100.0 / (tasks * days)) / 100.0);
     }
 
-    static void complete(AppServer.User user, String id) { } // TEMP until issue 7 lands
 }
