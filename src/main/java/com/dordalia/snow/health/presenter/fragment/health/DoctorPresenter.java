@@ -182,15 +182,15 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
     }
 
     /**
-     * Keys are read in this order and getString throws on a missing key. If "record_get" is
+     * Keys are read in this order and getString throws on a missing key. If "get_record" is
      * missing, patient_login is already set, but patient_consultation keeps its old value (null on
      * the first run).
      */
     private void parseJsonConfig(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            patient_login = jsonObject.getString("patient_login");
-            record_get = jsonObject.getString("record_get");
+            patient_login = jsonObject.getString("pat_login");
+            record_get = jsonObject.getString("get_record");
             patient_consultation = jsonObject.getString("patient_consultation");
         } catch (Exception e) {
             LogUtils.e("parseJsonConfig exception:" + e);

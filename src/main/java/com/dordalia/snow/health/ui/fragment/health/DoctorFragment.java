@@ -154,9 +154,6 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
         pageNo++;
         if (pageNo <= pageSize) {
             presenter.getFeedbackJudge(pageNo);
-            if (pageNo <= pageSize) {
-                presenter.getFeedbackJudge(pageNo);
-            }
         }
         // The footer is closed after 1000 ms whether or not a request was sent or has answered.
         srDoctor.finishLoadMore(1000);

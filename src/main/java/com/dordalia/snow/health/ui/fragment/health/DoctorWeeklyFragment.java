@@ -24,8 +24,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 
 /**
- * Doctor weekly report list with pull-to-refresh and load-more. Here addPage replaces the list
- * instead of appending, and pageMow ignores what it receives.
+ * Doctor weekly report list with pull-to-refresh and load-more. Here pageMow ignores what it
+ * receives.
  */
 public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> implements DoctorWeeklyView, OnRefreshListener, OnLoadMoreListener {
 
@@ -107,17 +107,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
     public void addPage(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
         this.pageSize = pageSize;
-        // setList calls adapter.refresh, so a load-more page replaces the rows on screen instead
-        // of adding to them.
-        setList(pageSize, pageNo, data);
-        if (data.size() > 0) {
-            adapter.refresh(data);
-            emptyView.setVisibility(View.GONE);
-            refreshLayout.setEnableLoadMore(true);
-        } else {
-            refreshLayout.setEnableLoadMore(false);
-            emptyView.setVisibility(View.VISIBLE);
-        }
+        adapter.addDatas(data);
     }
 
     @Override
@@ -151,9 +141,6 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
         pageNo++;
         if (pageNo <= pageSize) {
             presenter.getFeedBackWeeklyDate(pageNo);
-            if (pageNo <= pageSize) {
-                presenter.getFeedBackWeeklyDate(pageNo);
-            }
         }
         // The footer is closed after 1000 ms whether or not a request was sent or has answered.
         refreshLayout.finishLoadMore(1000);

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -142,14 +143,27 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
         presenter.getHistoryDetection(1);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
-     * Keeps the date from a hospital_date event and ignores other messages. It runs on the main
-     * thread.
+     * Keeps the date from a hospital_date event and shows the first page of that day's history;
+     * other messages are ignored. It runs on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
         if ("hospital_date".equals(event.getMsg())) {
             timeNow = event.getIntent();
+            presenter.getHistoryDetection(1, timeNow);
         }
     }
 
@@ -223,9 +237,10 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
         // nothing is requested, and it stays 2 until a page callback resets it.
         pageNo++;
         if (pageNo <= pageSize) {
-            presenter.getHistoryDetection(pageNo);
-            if (pageNo <= pageSize) {
+            if (isAll) {
                 presenter.getHistoryDetection(pageNo);
+            } else {
+                presenter.getHistoryDetection(pageNo, timeNow);
             }
         }
         // The footer is closed after 1000 ms whether or not a request was sent or has answered.
