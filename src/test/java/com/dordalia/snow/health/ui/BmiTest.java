@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
+import com.dordalia.snow.health.support.PlanTasks;
 import com.dordalia.snow.health.ui.activity.detection.BmiActivity;
 
 import org.junit.Before;
@@ -42,7 +43,7 @@ public class BmiTest extends AppTest {
     @Test
     public void scaleWeightAndTypedHeightGiveTheBmiWhichIsSubmittedAndTheTaskIsDone() {
         AppServer.User u = login("13800001111");
-        String task = task(u, "测体重");
+        String task = PlanTasks.id(u, "测体重");
         // As the plan card "测体重" opens the screen.
         BmiActivity bmi = start(BmiActivity.class, new Intent(app, BmiActivity.class).putExtra("routeType", 1)
                 .putExtra("plan_id", task).putExtra("plan_bu_id", (Integer) u.list("plans").get(0).get("bu_id")));
@@ -124,12 +125,6 @@ public class BmiTest extends AppTest {
         return new Intent(app, BmiActivity.class).putExtra("routeType", 2);
     }
 
-    private static String task(AppServer.User u, String title) {
-        for (Map<String, Object> t : u.list("planTasks")) {
-            if (title.equals(t.get("title"))) return (String) t.get("id");
-        }
-        throw new AssertionError("no task " + title);
-    }
 
     private static void height(BmiActivity bmi, String cm) {
         ((EditText) bmi.findViewById(R.id.ed_bmi)).setText(cm);

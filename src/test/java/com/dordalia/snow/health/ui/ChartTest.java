@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
+import com.dordalia.snow.health.support.PlanTasks;
 import com.dordalia.snow.health.ui.activity.login.UserAgreementActivity;
 import com.dordalia.snow.health.ui.activity.plan.ChartActivity;
 import com.github.mikephil.charting.charts.LineChart;
@@ -25,8 +26,8 @@ public class ChartTest extends AppTest {
     @Test
     public void monthViewChartsEachDaysScoreAndTilesOpenTrendPages() {
         AppServer.User u = login("13800001231");
-        PlanRoutes.complete(u, PlanManageTest.id(u, "测血压"));
-        PlanRoutes.complete(u, PlanManageTest.id(u, "运动监测"));
+        PlanRoutes.complete(u, PlanTasks.id(u, "测血压"));
+        PlanRoutes.complete(u, PlanTasks.id(u, "运动监测"));
         ChartActivity chart = start(ChartActivity.class);
         click(chart, R.id.rb_chart_month);
         LineChart line = chart.findViewById(R.id.line_Chart);

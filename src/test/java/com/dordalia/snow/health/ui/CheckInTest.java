@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
+import com.dordalia.snow.health.support.PlanTasks;
 import com.dordalia.snow.health.ui.activity.plan.AerobicExerciseActivity;
 import com.dordalia.snow.health.ui.activity.plan.ForbidSmokingActivity;
 
@@ -47,7 +48,7 @@ public class CheckInTest extends AppTest {
     }
 
     private <T extends Activity> T open(Class<T> cls, AppServer.User u, String task) {
-        Intent intent = new Intent(app, cls).putExtra("plan_id", PlanManageTest.id(u, task))
+        Intent intent = new Intent(app, cls).putExtra("plan_id", PlanTasks.id(u, task))
                 .putExtra("plan_bu_id", (int) u.list("plans").get(0).get("bu_id"));
         return start(cls, intent);
     }

@@ -1,5 +1,6 @@
 package com.dordalia.snow.health.ui;
 
+import static com.dordalia.snow.health.support.PlanTasks.id;
 import static com.dordalia.snow.health.ui.Rows.image;
 import static com.dordalia.snow.health.ui.Rows.row;
 import static com.dordalia.snow.health.ui.Rows.text;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
+import com.dordalia.snow.health.support.PlanTasks;
 import com.dordalia.snow.health.ui.activity.MainActivity;
 import com.dordalia.snow.health.ui.activity.detection.BloodActivity;
 import com.dordalia.snow.health.ui.activity.detection.TipActivity;
@@ -20,7 +22,6 @@ import com.dordalia.snow.health.ui.activity.login.UserAgreementActivity;
 
 import org.junit.Test;
 
-import java.time.LocalTime;
 import java.util.Map;
 
 import appserver.AppServer;
@@ -68,14 +69,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void planCardOpensOnlyInsideItsTimeWindowElseToastsWhy() throws Exception {
-        // A window before or after now needs a few minutes of the day on either side.
-        while (minuteOfDay() < 5 || minuteOfDay() > 1434) Thread.sleep(5000);
         AppServer.User u = login("13800000713");
-        int now = minuteOfDay();
-        task(u, "测血压").put("plannedTime", window(Math.max(0, now - 30), Math.min(1439, now + 30)));
-        task(u, "运动监测").put("plannedTime", window(now + 2, 1439));
-        task(u, "测心律").put("plannedTime", window(0, now - 2));
-        PlanRoutes.complete(u, id(u, "测体重"));
+        PlanTasks.spreadAroundNow(u);
         // Pending: 测血压 (now in its window), 运动监测 (later), 吸烟监测 (any time); done: 测体重;
         // expired: 测心律.
         RecyclerView cards = cards(start(MainActivity.class), 5);
@@ -117,23 +112,7 @@ public class HomeTest extends AppTest {
         return cards;
     }
 
-    private static Map<String, Object> task(AppServer.User u, String title) {
-        for (Map<String, Object> t : u.list("planTasks")) {
-            if (title.equals(t.get("title"))) return t;
-        }
-        throw new AssertionError("no task " + title);
-    }
 
-    private static String id(AppServer.User u, String title) {
-        return (String) task(u, title).get("id");
-    }
 
-    private static int minuteOfDay() {
-        LocalTime t = LocalTime.now();
-        return t.getHour() * 60 + t.getMinute();
-    }
 
-    private static String window(int from, int to) {
-        return String.format("%02d:%02d-%02d:%02d", from / 60, from % 60, to / 60, to % 60);
-    }
 }

@@ -1,5 +1,7 @@
 package com.dordalia.snow.health.ui;
 
+import static com.dordalia.snow.health.support.PlanTasks.id;
+import static com.dordalia.snow.health.support.PlanTasks.task;
 import static com.dordalia.snow.health.ui.Rows.image;
 import static com.dordalia.snow.health.ui.Rows.row;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +10,6 @@ import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
+import com.dordalia.snow.health.support.PlanTasks;
 import com.dordalia.snow.health.ui.activity.detection.TipActivity;
 import com.dordalia.snow.health.ui.activity.plan.AerobicExerciseActivity;
 import com.dordalia.snow.health.ui.activity.plan.PlanManageActivity;
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
@@ -39,6 +40,7 @@ public class PlanManageTest extends AppTest {
     public void daysTasksAreGroupedByStatusAndAPendingTaskOpensItsScreen() {
         AppServer.User u = login("13800001211");
         for (Map<String, Object> t : u.list("planTasks")) t.put("plannedTime", "");
+        task(u, "测心律").put("title", "心脏负荷");
         PlanRoutes.complete(u, id(u, "测血压"));
         PlanManageActivity manage = open(u);
         RecyclerView list = list(manage, 7);
@@ -46,7 +48,7 @@ public class PlanManageTest extends AppTest {
         for (int i = 0; i < headers.length; i++) {
             if (headers[i] != null) assertEquals(headers[i], ((TextView) row(list, i)).getText().toString());
         }
-        assertEquals(R.mipmap.illustration_banner04_nor, image(row(list, 1), R.id.item_plan_img));
+        assertEquals(R.mipmap.illustration_banner06_nor, image(row(list, 1), R.id.item_plan_img));
         assertEquals(R.mipmap.illustration_banner01_nor, image(row(list, 3), R.id.item_plan_img));
         assertEquals(R.mipmap.illustration_banner02_carry_out, image(row(list, 6), R.id.item_plan_img));
 
@@ -58,21 +60,15 @@ public class PlanManageTest extends AppTest {
         tap(list, 1);
         Intent tip = nextIntent();
         assertEquals(TipActivity.class.getName(), tip.getComponent().getClassName());
-        assertEquals(1, tip.getIntExtra("heart_type", 0));
+        assertEquals(5, tip.getIntExtra("heart_type", 0));
         assertEquals(1, tip.getIntExtra("routeType", 0));
-        assertEquals(id(u, "测心律"), tip.getStringExtra("plan_id"));
+        assertEquals(id(u, "心脏负荷"), tip.getStringExtra("plan_id"));
     }
 
     @Test
     public void taskTapOpensOnlyTodayInsideItsWindowElseToastsItsStatus() throws Exception {
-        // A window before or after now needs a few minutes of the day on either side.
-        while (minuteOfDay() < 5 || minuteOfDay() > 1434) Thread.sleep(5000);
         AppServer.User u = login("13800001212");
-        int now = minuteOfDay();
-        task(u, "测血压").put("plannedTime", window(Math.max(0, now - 30), Math.min(1439, now + 30)));
-        task(u, "运动监测").put("plannedTime", window(now + 2, 1439));
-        task(u, "测心律").put("plannedTime", window(0, now - 2));
-        PlanRoutes.complete(u, id(u, "测体重"));
+        PlanTasks.spreadAroundNow(u);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         u.list("planDone").add(AppServer.map("id", id(u, "吸烟监测"), "bu_id", u.list("plans").get(0).get("bu_id"),
                 "date", tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE), "status", ""));
@@ -144,23 +140,7 @@ public class PlanManageTest extends AppTest {
         fail("no day " + day + " on the calendar");
     }
 
-    static Map<String, Object> task(AppServer.User u, String title) {
-        for (Map<String, Object> t : u.list("planTasks")) {
-            if (title.equals(t.get("title"))) return t;
-        }
-        throw new AssertionError("no task " + title);
-    }
 
-    static String id(AppServer.User u, String title) {
-        return (String) task(u, title).get("id");
-    }
 
-    private static int minuteOfDay() {
-        LocalTime t = LocalTime.now();
-        return t.getHour() * 60 + t.getMinute();
-    }
 
-    private static String window(int from, int to) {
-        return String.format("%02d:%02d-%02d:%02d", from / 60, from % 60, to / 60, to % 60);
-    }
 }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
+import com.dordalia.snow.health.support.PlanTasks;
 import com.dordalia.snow.health.ui.activity.login.UserAgreementActivity;
 import com.dordalia.snow.health.ui.activity.me.MyPlanActivity;
 import com.dordalia.snow.health.ui.activity.me.PlanInfoActivity;
@@ -37,8 +38,8 @@ public class PlanTest extends AppTest {
         AppServer.User u = login("13800001201");
         Map<String, Object> plan = u.list("plans").get(0);
         plan.put("end_date", plan.get("start_date"));
-        PlanRoutes.complete(u, PlanManageTest.id(u, "测血压"));
-        PlanRoutes.complete(u, PlanManageTest.id(u, "测体重"));
+        PlanRoutes.complete(u, PlanTasks.id(u, "测血压"));
+        PlanRoutes.complete(u, PlanTasks.id(u, "测体重"));
         MyPlanActivity my = start(MyPlanActivity.class);
         TextView progress = my.findViewById(R.id.heath_txt_pro);
         waitFor("progress", () -> "40.0%".equals(progress.getText().toString()));
@@ -84,7 +85,7 @@ public class PlanTest extends AppTest {
         Map<String, Object> plan = u.list("plans").get(0);
         LocalDate today = LocalDate.now();
         plan.put("end_date", today.plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE));
-        PlanRoutes.complete(u, PlanManageTest.id(u, "测心律"));
+        PlanRoutes.complete(u, PlanTasks.id(u, "测心律"));
         MyPlanActivity my = start(MyPlanActivity.class);
         click(my, R.id.rb_plan_hospital);
         assertEquals(1, ((ViewPager) my.findViewById(R.id.vp_health_plan)).getCurrentItem());
