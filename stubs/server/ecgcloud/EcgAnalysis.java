@@ -5,7 +5,8 @@
  * - Baseline: the 1 s moving average is subtracted.
  * - R peaks: local maxima above half the largest value, at least 250 ms apart.
  * - HR = 60 / mean RR (bpm); SDNN = standard deviation of the RR intervals (ms).
- * - Mean beat: the average of the recorded samples from 0.25 s before to 0.6 s after each R peak;
+ * - Mean beat: the average of the recorded samples from 0.25 s before to 0.6 s after each R peak,
+ *   but no further than 90 % of the mean RR, so that the next beat's QRS stays out;
  *   its baseline is its median. QRS onset and end: the first and the last point within 100 ms of
  *   the R peak that lie more than 5 % of the R height off the baseline. T wave: the largest
  *   deviation from the baseline from 40 ms after the QRS on; T end: where it falls back under
@@ -63,7 +64,7 @@ public final class EcgAnalysis {
         sdnn = (int) Math.round(1000 * Math.sqrt(var));
         psi = (int) Math.round(stressIndex(rr));
 
-        int[] qrsQt = meanBeat(x, peaks);
+        int[] qrsQt = meanBeat(x, peaks, mean);
         qrs = qrsQt[0];
         qtc = (int) Math.round(qrsQt[1] / Math.sqrt(mean));
         if (hr < 40 || hr > 150 || qtc > 500) {
@@ -119,9 +120,9 @@ public final class EcgAnalysis {
     }
 
     /** {QRS ms, QT ms} measured on the mean beat. */
-    private static int[] meanBeat(double[] x, List<Integer> peaks) {
+    private static int[] meanBeat(double[] x, List<Integer> peaks, double meanRr) {
         int pre = SAMPLE_RATE / 4;
-        int post = SAMPLE_RATE * 3 / 5;
+        int post = Math.min(SAMPLE_RATE * 3 / 5, (int) (0.9 * meanRr * SAMPLE_RATE));
         double[] m = new double[pre + post];
         int count = 0;
         for (int p : peaks) {

@@ -177,6 +177,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         ivTitleRightT = toolbar.findViewById(R.id.iv_title_right_t);
         mLinearLayout = toolbar.findViewById(R.id.line_back);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         setLeftClick();
     }

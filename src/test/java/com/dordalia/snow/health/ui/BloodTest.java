@@ -24,6 +24,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -115,6 +116,7 @@ public class BloodTest extends AppTest {
         start(BloodActivity.class, free());
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
+        assertEquals("不再提示", ((TextView) ((ViewGroup) tips.findViewById(R.id.ll_dialog_blood)).getChildAt(1)).getText().toString());
         click(tips, R.id.ll_dialog_blood);
         click(tips, R.id.ll_dialog_blood);
         click(tips, R.id.ll_dialog_blood);

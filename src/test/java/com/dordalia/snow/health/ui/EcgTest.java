@@ -189,7 +189,7 @@ public class EcgTest extends AppTest {
         idle();
         assertEquals(a.getString(R.string.detection_ecg_pdf_success), toast());
         callbacks.callOnPageChange(0, 1);
-        assertEquals("0/1页", text(a, R.id.tv_ecg_pdf_num));
+        assertEquals("1/1页", text(a, R.id.tv_ecg_pdf_num));
 
         click(a, R.id.tv_ecg_pdf);
         untilAdvancing("AI report handed to PDFView", () -> decodes.size() == 2);

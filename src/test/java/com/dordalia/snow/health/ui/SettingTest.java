@@ -2,12 +2,15 @@ package com.dordalia.snow.health.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.ui.activity.MainActivity;
@@ -44,6 +47,8 @@ public class SettingTest extends MeScreens {
         login("13800000041");
         SettingActivity s = start(SettingActivity.class);
         assertEquals("1.0", text(s, R.id.setting_version));
+        assertEquals(s.getString(R.string.me_setting), text(s, R.id.tv_title_center));
+        assertNull("the bar shows no app name beside the centred title", ((Toolbar) s.findViewById(R.id.tl_title)).getTitle());
 
         click(s, R.id.rl_setting_clear_cache);
         confirm("您确定清除缓存吗？");

@@ -77,10 +77,6 @@ public class EcgResultPresenter extends BasePresenter<EcgResultView> {
         startActivity(path, key, value, key1, value1, key2, value2);
     }
 
-    public void go(String path, String key, int value, String key1, int value1) {
-        startActivity(path, key, value, key1, value1);
-    }
-
     public void go(String path, String key, int value, String key1, int value1, String key2, int value2) {
         startActivity(path, key, value, key1, value1, key2, value2);
     }

@@ -156,7 +156,7 @@ public class EcgPdfActivity extends BaseActivity<EcgPdfPresenter> implements Ecg
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        tvEcgPdfNum.setText(page + "/" + pageCount + "页");
+        tvEcgPdfNum.setText((page + 1) + "/" + pageCount + "页");
     }
 
     @Override
