@@ -39,7 +39,7 @@ public class NewsTest extends AppTest {
         MainActivity main = news();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         List<Map<String, Object>> star = HomeRoutes.list(server, HomeRoutes.STAR);
-        waitFor("star articles", () -> Rows.count(list) == star.size());
+        waitFor("star articles and banners", () -> Rows.count(list) == star.size() && banner(main).getAdapter() != null);
         assertEquals(star.get(0).get("title"), text(row(list, 0), R.id.item_txt_title));
         assertEquals(2, banner(main).getAdapter().getCount());
 
