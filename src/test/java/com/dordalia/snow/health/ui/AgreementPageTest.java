@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dordalia.snow.health.R;
@@ -39,10 +38,6 @@ public class AgreementPageTest extends AppTest {
         return (WebView) ((ViewGroup) page.findViewById(R.id.article_webView)).getChildAt(0);
     }
 
-    private static String title(UserAgreementActivity page) {
-        return ((TextView) page.findViewById(R.id.tv_title_center)).getText().toString();
-    }
-
     @Test
     public void eachProtocolLoadsItsPage() {
         PreferenceUtils.putString("first", "2");
@@ -51,11 +46,11 @@ public class AgreementPageTest extends AppTest {
         click(login, R.id.tv_login_agreement_t);
         UserAgreementActivity page = next(UserAgreementActivity.class);
         assertEquals(BASE + "user-agreement", shadowOf(web(page)).getLastLoadedUrl());
-        assertEquals(app.getString(R.string.uesr_service), title(page));
+        assertEquals(app.getString(R.string.uesr_service), text(page, R.id.tv_title_center));
         click(login, R.id.tv_login_agreement_b);
         page = next(UserAgreementActivity.class);
         assertEquals(BASE + "privacy-agreement", shadowOf(web(page)).getLastLoadedUrl());
-        assertEquals(app.getString(R.string.user_privacy), title(page));
+        assertEquals(app.getString(R.string.user_privacy), text(page, R.id.tv_title_center));
 
         String[][] cases = {
                 {"2", null, BASE + "health-plan/7", app.getString(R.string.user_heath)},
@@ -68,7 +63,7 @@ public class AgreementPageTest extends AppTest {
         for (String[] c : cases) {
             page = open(c[0], c[1], "r9", 7);
             assertEquals(c[2], shadowOf(web(page)).getLastLoadedUrl());
-            assertEquals(c[3], title(page));
+            assertEquals(c[3], text(page, R.id.tv_title_center));
         }
     }
 

@@ -75,7 +75,7 @@ public class ArticleTest extends AppTest {
         consult.add(HomeRoutes.consult(server, "心脏康复的三个阶段", "康复科", "2024-04-03", 0x669933));
         ((SmartRefreshLayout) page.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
         waitFor("refreshed related articles", () -> Rows.count(related) == 3);
-        assertEquals("心脏康复的三个阶段", Rows.text(row(related, 2), R.id.item_txt_title));
+        assertEquals("心脏康复的三个阶段", text(row(related, 2), R.id.item_txt_title));
     }
 
     @Test

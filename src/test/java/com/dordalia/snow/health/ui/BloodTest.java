@@ -69,7 +69,7 @@ public class BloodTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView cards = main.get().findViewById(R.id.rv_home_health);
         waitFor("plan cards", () -> Rows.count(cards) == 5);
-        assertEquals("测血压", Rows.text(row(cards, 0), R.id.tv_home_health_plan_tit));
+        assertEquals("测血压", text(row(cards, 0), R.id.tv_home_health_plan_tit));
         row(cards, 0).performClick();
         main.pause().stop();
         BloodActivity blood = next(BloodActivity.class);
@@ -102,7 +102,7 @@ public class BloodTest extends AppTest {
         assertEquals("10", record.get("status"));
 
         main.restart().resume();
-        waitFor("task done", () -> "测血压".equals(Rows.text(row(cards, 4), R.id.tv_home_health_plan_tit)));
+        waitFor("task done", () -> "测血压".equals(text(row(cards, 4), R.id.tv_home_health_plan_tit)));
         assertEquals(R.mipmap.illustration_bg03_carry_out, image(row(cards, 4), R.id.iv_heath_img));
     }
 
@@ -218,13 +218,6 @@ public class BloodTest extends AppTest {
         return app.getResources().getColor(app.getResources().getIdentifier(name, "color", app.getPackageName()));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 
     private static void click(Dialog d, int id) {
         d.findViewById(id).performClick();

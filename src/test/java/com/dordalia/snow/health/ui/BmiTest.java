@@ -57,7 +57,7 @@ public class BmiTest extends AppTest {
 
         click(bmi, R.id.btn_bmi_submit);
         waitFor("submit", bmi::isFinishing);
-        assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt)).getText().toString());
+        assertEquals("提交成功", text(ShadowDialog.getLatestDialog(), R.id.dialog_txt));
         Map<String, Object> record = u.list("records").get(0);
         assertEquals("12", record.get("flag"));
         assertEquals("68.6", record.get("weight"));
@@ -149,7 +149,4 @@ public class BmiTest extends AppTest {
         return app.getResources().getColor(app.getResources().getIdentifier(name, "color", app.getPackageName()));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

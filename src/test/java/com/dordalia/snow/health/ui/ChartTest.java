@@ -3,7 +3,6 @@ package com.dordalia.snow.health.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
@@ -37,7 +36,7 @@ public class ChartTest extends AppTest {
         ILineDataSet scores = line.getData().getDataSets().get(0);
         assertEquals(days, scores.getEntryCount());
         assertEquals(40f, scores.getEntryForIndex(days - 1).getY(), 0f);
-        assertEquals(String.valueOf(40 / days), ((TextView) chart.findViewById(R.id.tv_chart_grade)).getText().toString());
+        assertEquals(String.valueOf(40 / days), text(chart, R.id.tv_chart_grade));
 
         click(chart, R.id.rl_chart_heart_blood);
         Intent page = nextIntent();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -260,7 +259,7 @@ public class EcgTest extends AppTest {
         }
         // A flat line has no heartbeat: the cloud refuses it and the screen offers a new recording.
         Dialog tip = dialogWithWait(R.id.btn_dialog_txt);
-        assertEquals("心电报告生成失败，请重新检测", ((TextView) tip.findViewById(R.id.dialog_txt)).getText().toString());
+        assertEquals("心电报告生成失败，请重新检测", text(tip, R.id.dialog_txt));
         tip.findViewById(R.id.btn_dialog_txt).performClick();
         assertTrue(result.isFinishing());
         Intent again = nextIntent();
@@ -294,7 +293,7 @@ public class EcgTest extends AppTest {
         untilAdvancing("device listed", () -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 800);
-        assertEquals(DEVICE, ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_device_address)).getText().toString());
+        assertEquals(DEVICE, text(list.getChildAt(0), R.id.tv_item_device_address));
         list.getChildAt(0).performClick();
         idle();
         assertTrue(tip.isFinishing());
@@ -381,7 +380,4 @@ public class EcgTest extends AppTest {
         });
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -3,7 +3,6 @@ package com.dordalia.snow.health.ui;
 import static com.dordalia.snow.health.support.PlanTasks.id;
 import static com.dordalia.snow.health.ui.Rows.image;
 import static com.dordalia.snow.health.ui.Rows.row;
-import static com.dordalia.snow.health.ui.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -38,7 +37,7 @@ public class HomeTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         TextView name = main.findViewById(R.id.tv_home_top_name);
         waitFor("doctor", () -> "周医生".equals(name.getText().toString()));
-        assertEquals("市第一人民医院", ((TextView) main.findViewById(R.id.tv_home_top_hospital)).getText().toString());
+        assertEquals("市第一人民医院", text(main, R.id.tv_home_top_hospital));
 
         click(main, R.id.rl_home_top);
         Intent page = nextIntent();

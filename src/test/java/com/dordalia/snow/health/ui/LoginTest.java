@@ -45,9 +45,6 @@ public class LoginTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Asks for a code for the phone (Login in SMS mode) and returns the one the server sent. */
     private String requestCode(LoginActivity login, String phone) {

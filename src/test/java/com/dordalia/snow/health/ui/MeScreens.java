@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,14 +63,6 @@ abstract class MeScreens extends AppTest {
         idle();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The list laid out, so its rows exist as child views. */
     static RecyclerView list(View rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,7 +89,7 @@ abstract class MeScreens extends AppTest {
 
     /** Confirms the ActionDialog shown last, after checking its question. */
     static void confirm(String question) {
-        assertEquals(question, text(dialog().getWindow().getDecorView(), R.id.tv_action_message));
+        assertEquals(question, text(dialog(), R.id.tv_action_message));
         dialogClick(R.id.tv_action_right);
     }
 

@@ -1,7 +1,6 @@
 package com.dordalia.snow.health.ui;
 
 import static com.dordalia.snow.health.ui.Rows.row;
-import static com.dordalia.snow.health.ui.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
@@ -59,7 +58,7 @@ public class StartAndGuideTest extends AppTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("用户服务协议", web.getStringExtra("web_title"));
         WebActivity page = start(WebActivity.class, web);
-        assertEquals("用户服务协议", ((TextView) page.findViewById(R.id.tv_title_center)).getText().toString());
+        assertEquals("用户服务协议", text(page, R.id.tv_title_center));
         android.webkit.WebView wv = (android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.wv_web)).getChildAt(0);
         assertEquals(web.getStringExtra("web_url"), shadowOf(wv).getLastLoadedUrl());
 
