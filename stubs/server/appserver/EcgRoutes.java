@@ -76,12 +76,12 @@ public class EcgRoutes {
     /** The recording's raw bytes from the heartData text the app sends. */
     static byte[] decode(String heartData) throws Exception {
         if (!heartData.contains(SEGMENT_END)) {
-            return AppServer.readAll(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(heartData))));
+            return new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(heartData))).readAllBytes();
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (String segment : heartData.split(SEGMENT_END)) {
             if (segment.isEmpty()) continue;
-            String text = new String(AppServer.readAll(new InflaterInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(segment)))), StandardCharsets.UTF_8);
+            String text = new String(new InflaterInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(segment))).readAllBytes(), StandardCharsets.UTF_8);
             text = text.replaceAll("[\\[\\]\\s]", "");
             if (text.isEmpty()) continue;
             for (String b : text.split(",")) out.write(Byte.parseByte(b));

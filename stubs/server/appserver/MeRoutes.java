@@ -19,7 +19,6 @@ import static appserver.AppServer.ok;
 import static appserver.AppServer.reply;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
@@ -133,7 +132,7 @@ public class MeRoutes {
         s.route("dhcode/use", req -> {
             AppServer.User u = req.user();
             if (u == null) return dataBean(101, "用户不存在", 0);
-            Map<String, Object> code = find(codes(s), "code", req.get("codes"));
+            Map<String, Object> code = HomeRoutes.find(codes(s), "code", req.get("codes"));
             if (code == null) return dataBean(102, "兑换码不存在", 0);
             if (code.get("usedBy") != null) return dataBean(102, "兑换码已被使用", 0);
             code.put("usedBy", u.uuid);
@@ -161,7 +160,7 @@ public class MeRoutes {
     /** Adds a notification (type 1 notice, 2 plan, 3 service) to the user's messages. */
     public static void notify(AppServer.User u, String type, String title, String alert) {
         u.list("messages").add(0, map("type", type, "title", title, "alert", alert,
-                "releasetime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+                "releasetime", RecordRoutes.now()));
     }
 
     private static Object put(AppServer.Req req, String key, String value) {
@@ -189,14 +188,7 @@ public class MeRoutes {
     }
 
     private static Map<String, Object> find(AppServer.User u, String list, String key, String value) {
-        return u == null ? null : find(u.list(list), key, value);
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
-        for (Map<String, Object> m : list) {
-            if (value.equals(String.valueOf(m.get(key)))) return m;
-        }
-        return null;
+        return u == null ? null : HomeRoutes.find(u.list(list), key, value);
     }
 
     private static List<Map<String, Object>> codes(AppServer s) {

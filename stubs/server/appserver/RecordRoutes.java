@@ -69,7 +69,7 @@ public class RecordRoutes {
         return w;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
