@@ -1,9 +1,6 @@
 package com.dordalia.snow.health.utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 public class TimeUtil {
 
@@ -11,7 +8,7 @@ public class TimeUtil {
      * Today's date, "yyyy-MM-dd".
      */
     public String getTime() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        return TimeUtils.getCurrentTime("yyyy-MM-dd");
     }
 
     /**
