@@ -10,11 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
+import com.dordalia.snow.health.ui.activity.MainActivity;
 import com.dordalia.snow.health.utils.PreferenceUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -48,13 +53,13 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         if (server == null) {
             String url = app.getString(R.string.server_url);
-            server = AppServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
+            server = AppServer.start(port(url));
         }
         server.reset();
         if (cloud == null) {
             String url = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.getString("com.borsam.cloud.url");
-            cloud = EcgCloud.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
+            cloud = EcgCloud.start(port(url));
         }
         cloud.reset();
         // ARouter initialises once per process and keeps the first test's Application; point it at
@@ -124,9 +129,18 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        return open(cls, intent).get();
+    }
+
+    /** Starts the activity and keeps its controller, so a test can pause and resume it. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         idle();
-        return a;
+        return c;
     }
 
     /** The intent of the next activity the app started, or null. */
@@ -135,14 +149,25 @@ public abstract class AppTest {
     }
 
     /** Starts the next activity the app asked for, as the host would. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> expected) {
+        return openNext(expected).get();
+    }
+
+    /** Like next, keeping the activity's controller. */
+    protected <T extends Activity> ActivityController<T> openNext(Class<T> expected) {
         Intent intent = nextIntent();
         assertNotNull("no activity was started", intent);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
         }
-        return start(expected, intent);
+        return open(expected, intent);
+    }
+
+    /** Waits for the app to start another activity and returns its intent. */
+    protected Intent waitForNext() {
+        Intent[] next = new Intent[1];
+        waitFor("next screen", () -> (next[0] = nextIntent()) != null);
+        return next[0];
     }
 
     protected static void click(Activity a, int id) {
@@ -150,6 +175,37 @@ public abstract class AppTest {
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
         idle();
+    }
+
+    /** The port of a setting's "http://host:port/" address. */
+    protected static int port(String url) {
+        return Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1"));
+    }
+
+    /** The main screen, switched to the bottom bar's item. */
+    protected static MainActivity mainOnTab(int item) {
+        MainActivity main = start(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(item);
+        idle();
+        return main;
+    }
+
+    /** A finger drawn upwards over the list, as when asking for more. */
+    protected static void dragUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+    }
+
+    protected static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    protected int colour(String name) {
+        return app.getResources().getColor(app.getResources().getIdentifier(name, "color", app.getPackageName()));
     }
 
     protected static String text(Activity a, int id) {

@@ -19,7 +19,6 @@ import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
 import com.dordalia.snow.health.ui.activity.MainActivity;
 import com.dordalia.snow.health.ui.activity.article.ArticleDetailsActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -38,8 +37,7 @@ public class ArticleTest extends AppTest {
     public void articleShowsPageAndRelatedArticlesAndItsCollectionIsKeptOnTheServer() {
         AppServer.User u = login("13800000731");
         List<Map<String, Object>> star = HomeRoutes.list(server, HomeRoutes.STAR);
-        MainActivity main = start(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_news);
+        MainActivity main = mainOnTab(R.id.navigation_news);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor("articles", () -> Rows.count(list) == 3);
         row(list, 1).performClick();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -212,16 +211,6 @@ public class BloodTest extends AppTest {
     /** What the Monitoring tile sends. */
     private Intent free() {
         return new Intent(app, BloodActivity.class).putExtra("blood_state", 2).putExtra("routeType", 2);
-    }
-
-    private int colour(String name) {
-        return app.getResources().getColor(app.getResources().getIdentifier(name, "color", app.getPackageName()));
-    }
-
-
-    private static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        idle();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
@@ -134,7 +133,7 @@ public class BmiTest extends AppTest {
     private static int band(Activity a) {
         int lit = -1;
         for (int i = 0; i < BANDS.length; i++) {
-            int res = shadowOf(((ImageView) a.findViewById(BANDS[i])).getDrawable()).getCreatedFromResId();
+            int res = Rows.image(a.getWindow().getDecorView(), BANDS[i]);
             if (res == HIT[i]) {
                 assertEquals("two bands lit", -1, lit);
                 lit = i;
@@ -143,10 +142,6 @@ public class BmiTest extends AppTest {
             }
         }
         return lit;
-    }
-
-    private int colour(String name) {
-        return app.getResources().getColor(app.getResources().getIdentifier(name, "color", app.getPackageName()));
     }
 
 }

@@ -1,6 +1,5 @@
 package com.dordalia.snow.health.ui;
 
-import static com.dordalia.snow.health.ui.RecordsTest.shown;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,20 +29,20 @@ public class DoctorPayTest extends AppTest {
 
         ARouter.getInstance().build("/doctor/DoctorInfoActivity").navigation();
         DoctorInfoActivity info = next(DoctorInfoActivity.class);
-        assertEquals(d.get("pd_name"), shown(info, R.id.tv_doctor_info_top_name));
-        assertEquals(d.get("pd_type"), shown(info, R.id.tv_doctor_info_top_keshi));
-        assertEquals(d.get("pd_hospital"), shown(info, R.id.tv_doctor_info_top_hospital));
-        assertEquals(d.get("pd_likeCount"), shown(info, R.id.tv_doctor_info_praise));
-        assertEquals(d.get("pd_advisoryCount"), shown(info, R.id.tv_doctor_info_people));
-        assertEquals(d.get("consult_percentage"), shown(info, R.id.tv_doctor_info_good));
+        assertEquals(d.get("pd_name"), text(info, R.id.tv_doctor_info_top_name));
+        assertEquals(d.get("pd_type"), text(info, R.id.tv_doctor_info_top_keshi));
+        assertEquals(d.get("pd_hospital"), text(info, R.id.tv_doctor_info_top_hospital));
+        assertEquals(d.get("pd_likeCount"), text(info, R.id.tv_doctor_info_praise));
+        assertEquals(d.get("pd_advisoryCount"), text(info, R.id.tv_doctor_info_people));
+        assertEquals(d.get("consult_percentage"), text(info, R.id.tv_doctor_info_good));
 
         ARouter.getInstance().build("/doctor/DoctorInInfoActivity").navigation();
         DoctorInfoInActivity details = next(DoctorInfoInActivity.class);
-        assertEquals(d.get("pd_name"), shown(details, R.id.tv_title_center));
-        assertEquals(d.get("pd_dictum"), shown(details, R.id.tv_doctor_info_in_top_info));
-        assertEquals(d.get("pd_adept"), shown(details, R.id.tv_doctor_info_in_height));
-        assertEquals(d.get("pd_education"), shown(details, R.id.tv_doctor_info_in_background));
-        assertEquals(d.get("pd_achievement"), shown(details, R.id.tv_doctor_info_in_result));
+        assertEquals(d.get("pd_name"), text(details, R.id.tv_title_center));
+        assertEquals(d.get("pd_dictum"), text(details, R.id.tv_doctor_info_in_top_info));
+        assertEquals(d.get("pd_adept"), text(details, R.id.tv_doctor_info_in_height));
+        assertEquals(d.get("pd_education"), text(details, R.id.tv_doctor_info_in_background));
+        assertEquals(d.get("pd_achievement"), text(details, R.id.tv_doctor_info_in_result));
     }
 
     @Test

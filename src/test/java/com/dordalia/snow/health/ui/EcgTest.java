@@ -355,20 +355,22 @@ public class EcgTest extends AppTest {
                 .putExtra("report_ai_pdf", "http://127.0.0.1:18080/files/old_ai.pdf"));
     }
 
-    private static Dialog dialogWith(int id) {
+    /** The showing dialog that holds the view, or null. */
+    private static Dialog shownWith(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(id) != null) return d;
         }
-        throw new AssertionError("no dialog with " + id);
+        return null;
+    }
+
+    private static Dialog dialogWith(int id) {
+        Dialog d = shownWith(id);
+        if (d == null) throw new AssertionError("no dialog with " + id);
+        return d;
     }
 
     private static Dialog dialogWithWait(int id) {
-        waitFor("dialog", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) return true;
-            }
-            return false;
-        });
+        waitFor("dialog", () -> shownWith(id) != null);
         return dialogWith(id);
     }
 

@@ -65,12 +65,6 @@ public class LoginTest extends AppTest {
         click(login, R.id.ib_login_go);
     }
 
-    private Intent waitForNext() {
-        Intent[] next = new Intent[1];
-        waitFor("next screen", () -> (next[0] = nextIntent()) != null);
-        return next[0];
-    }
-
     private <T extends Activity> T waitForScreen(Class<T> expected) {
         Intent intent = waitForNext();
         assertEquals(expected.getName(), intent.getComponent().getClassName());

@@ -74,9 +74,8 @@ public class MainScreenTest extends AppTest {
     }
 
     private Intent versionPage() {
-        Intent[] started = new Intent[1];
-        waitFor("version page", () -> (started[0] = nextIntent()) != null);
-        assertEquals(AppVerActivity.class.getName(), started[0].getComponent().getClassName());
-        return started[0];
+        Intent started = waitForNext();
+        assertEquals(AppVerActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 }

@@ -16,8 +16,6 @@ import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.support.AppTest;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,24 +35,6 @@ abstract class MeScreens extends AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Starts the activity and keeps its controller, so a test can pause and resume it. */
-    static <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls,
-                new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
-        idle();
-        return c;
-    }
-
-    /** Starts the activity the app asked for next, as the host would, keeping its controller. */
-    <T extends Activity> ActivityController<T> openNext(Class<T> cls) {
-        Intent intent = nextIntent();
-        assertNotNull("no activity was started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        idle();
-        return c;
     }
 
     /** Leaves the screen for another one and comes back (onPause, onResume). */
@@ -83,8 +63,7 @@ abstract class MeScreens extends AppTest {
 
     /** Clicks a view of the dialog shown last. */
     static void dialogClick(int id) {
-        dialog().findViewById(id).performClick();
-        idle();
+        click(dialog(), id);
     }
 
     /** Confirms the ActionDialog shown last, after checking its question. */

@@ -29,7 +29,6 @@ import com.dordalia.snow.health.ui.activity.me.UserInfoIdActivity;
 import com.dordalia.snow.health.ui.activity.me.VipActivity;
 import com.dordalia.snow.health.ui.activity.user.UserHeadActivity;
 import com.dordalia.snow.health.utils.PreferenceUtils;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
@@ -44,9 +43,7 @@ public class MeTest extends MeScreens {
         AppServer.User u = login("13800000031");
         u.profile.put("username", "王五");
         u.list("packages").add(AppServer.map("taocan_name", "月度会员", "taocan_desc", "30天", "end_date", "20300131"));
-        MainActivity main = start(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_me);
-        idle();
+        MainActivity main = mainOnTab(R.id.navigation_me);
         waitFor("name", () -> "王五".equals(text(main, R.id.tv_me_name)));
         waitFor("vip end", () -> "会员到期：2030/01/31".equals(text(main, R.id.tv_me_time)));
         assertEquals("王五", PreferenceUtils.getString("userName"));

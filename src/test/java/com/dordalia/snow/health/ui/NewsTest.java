@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +15,6 @@ import com.dordalia.snow.health.support.AppTest;
 import com.dordalia.snow.health.ui.activity.MainActivity;
 import com.dordalia.snow.health.ui.activity.article.ArticleDetailsActivity;
 import com.dordalia.snow.health.utils.PreferenceUtils;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -99,7 +95,7 @@ public class NewsTest extends AppTest {
             waitFor("fail image", () -> main.findViewById(R.id.fail_img).isShown());
             assertTrue(main.findViewById(R.id.message_default_banner).isShown());
         } finally {
-            server = AppServer.start(Integer.parseInt(app.getString(R.string.server_url).replaceAll(".*:(\\d+)/.*", "$1")));
+            server = AppServer.start(port(app.getString(R.string.server_url)));
             server.usersByUuid.putAll(old.usersByUuid);
             server.usersByToken.putAll(old.usersByToken);
             server.shared.putAll(old.shared);
@@ -110,10 +106,7 @@ public class NewsTest extends AppTest {
     }
 
     private MainActivity news() {
-        MainActivity main = start(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_news);
-        idle();
-        return main;
+        return mainOnTab(R.id.navigation_news);
     }
 
     private static ViewPager banner(MainActivity main) {
@@ -124,14 +117,5 @@ public class NewsTest extends AppTest {
         Intent intent = nextIntent();
         assertEquals(ArticleDetailsActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** A finger drawn upwards over the list, as when asking for more. */
-    private static void dragUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
     }
 }

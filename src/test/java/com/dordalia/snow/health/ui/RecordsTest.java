@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +18,6 @@ import com.dordalia.snow.health.ui.activity.detection.BloodActivity;
 import com.dordalia.snow.health.ui.activity.detection.BmiActivity;
 import com.dordalia.snow.health.ui.activity.detection.EcgResultActivity;
 import com.dordalia.snow.health.ui.activity.login.UserAgreementActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -120,27 +116,27 @@ public class RecordsTest extends AppTest {
 
         row(history, 3).performClick();
         EcgResultActivity rhythm = next(EcgResultActivity.class);
-        assertEquals("72", shown(rhythm, R.id.tv_ecg_heart_result));
-        assertEquals("415", shown(rhythm, R.id.tv_ecg_qtc_result));
-        assertEquals("96", shown(rhythm, R.id.tv_ecg_btm_result));
+        assertEquals("72", text(rhythm, R.id.tv_ecg_heart_result));
+        assertEquals("415", text(rhythm, R.id.tv_ecg_qtc_result));
+        assertEquals("96", text(rhythm, R.id.tv_ecg_btm_result));
         assertTrue(rhythm.findViewById(R.id.btn_ecg_doctor).isShown());
 
         row(history, 2).performClick();
         EcgResultActivity load = next(EcgResultActivity.class);
-        assertEquals("88", shown(load, R.id.tv_ecg_heart_result));
-        assertEquals("130", shown(load, R.id.tv_ecg_btm_result));
+        assertEquals("88", text(load, R.id.tv_ecg_heart_result));
+        assertEquals("130", text(load, R.id.tv_ecg_btm_result));
 
         // A phone with Bluetooth LE, as the blood pressure screen needs.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         row(history, 1).performClick();
         BloodActivity blood = next(BloodActivity.class);
-        assertEquals("135", shown(blood, R.id.tv_blood_hei));
-        assertEquals("88", shown(blood, R.id.tv_blood_low));
+        assertEquals("135", text(blood, R.id.tv_blood_hei));
+        assertEquals("88", text(blood, R.id.tv_blood_low));
 
         row(history, 0).performClick();
         BmiActivity bmi = next(BmiActivity.class);
-        assertEquals("68.5", shown(bmi, R.id.tv_bmi_kg));
-        assertEquals("23.7", shown(bmi, R.id.tv_bmi_bmi));
+        assertEquals("68.5", text(bmi, R.id.tv_bmi_kg));
+        assertEquals("23.7", text(bmi, R.id.tv_bmi_bmi));
     }
 
     /** A measurement record as the detection endpoints store it: the newest first. */
@@ -155,11 +151,7 @@ public class RecordsTest extends AppTest {
     static void loadMore(Activity a, int refreshId, RecyclerView list, int expected) {
         advance(1000);
         list.scrollBy(0, 100000);
-        View refresh = a.findViewById(refreshId);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        dragUp(a.findViewById(refreshId));
         waitFor(expected + " rows", () -> Rows.count(list) >= expected);
         // Give a second (wrong) reply time to arrive.
         for (int i = 0; i < 10; i++) {
@@ -173,15 +165,8 @@ public class RecordsTest extends AppTest {
         assertEquals(expected, Rows.count(list));
     }
 
-    static String shown(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private MainActivity records() {
-        MainActivity main = start(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_records);
-        idle();
-        return main;
+        return mainOnTab(R.id.navigation_records);
     }
 
     private void page(String type, String id) {

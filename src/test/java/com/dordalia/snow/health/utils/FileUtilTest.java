@@ -25,8 +25,9 @@ public class FileUtilTest {
         String path = new File(tmp.getRoot(), "report.pdf").getPath();
 
         assertEquals(path, FileUtil.writeFileToDisk(path, ResponseBody.create(MediaType.parse("application/pdf"), bytes)));
-        assertEquals(bytes.length, Files.readAllBytes(new File(path).toPath()).length);
-        assertEquals(bytes[9999], Files.readAllBytes(new File(path).toPath())[9999]);
+        byte[] written = Files.readAllBytes(new File(path).toPath());
+        assertEquals(bytes.length, written.length);
+        assertEquals(bytes[9999], written[9999]);
 
         String noDir = new File(tmp.getRoot(), "missing/report.pdf").getPath();
         assertEquals("", FileUtil.writeFileToDisk(noDir, ResponseBody.create(null, bytes)));
