@@ -83,14 +83,12 @@ public class AppServer {
     /** A user: profile fields in the JSON names the beans read, and named per-user lists. */
     public static class User {
         public final String uuid;
-        public final String phone;
         public String password = "";
         public final Map<String, Object> profile = new LinkedHashMap<>();
         public final Map<String, List<Map<String, Object>>> lists = new ConcurrentHashMap<>();
 
-        User(String uuid, String phone) {
+        User(String uuid) {
             this.uuid = uuid;
-            this.phone = phone;
         }
 
         public List<Map<String, Object>> list(String name) {
@@ -176,7 +174,7 @@ public class AppServer {
     }
 
     public synchronized User newUser(String phone) {
-        User u = new User(java.util.UUID.randomUUID().toString().replace("-", ""), phone);
+        User u = new User(java.util.UUID.randomUUID().toString().replace("-", ""));
         usersByUuid.put(u.uuid, u);
         usersByPhone.put(phone, u);
         PlanRoutes.seed(this, u);
@@ -228,8 +226,7 @@ public class AppServer {
 
     /** {dataList:[…]} plus the given extra pairs (count, pageNo, …). */
     public static Map<String, Object> listData(List<?> list, Object... extra) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);
+        Map<String, Object> m = map(extra);
         m.put("dataList", list);
         return m;
     }

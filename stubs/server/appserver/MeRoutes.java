@@ -19,7 +19,6 @@ import static appserver.AppServer.ok;
 import static appserver.AppServer.reply;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +30,6 @@ public class MeRoutes {
             {"2024-01-M-30-5T7W2N6R", "月度会员", "30天内不限次心电检测，医生解读报告", "30"},
             {"2024-06-Q-2024-06-9F3B7C1X", "季度会员", "90天内不限次心电检测，医生解读与周报", "90"},
     };
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
     static void register(AppServer s) {
         s.route("users/updUsernameByUuid", req -> put(req, "username", req.get("username")));
@@ -42,11 +40,7 @@ public class MeRoutes {
         s.route("users/updBirthdateByUuid", req -> put(req, "birthday", req.get("birthdate")));
         s.route("users/updPhotoByUuid", req -> put(req, "photo", req.get("photo")));
 
-        s.route("users/selShopAddressListByUuid", req -> {
-            AppServer.User u = req.user();
-            if (u == null) return fail("用户不存在");
-            return ok(listData(u.list("addresses"), "count", u.list("addresses").size()));
-        });
+        s.route("users/selShopAddressListByUuid", userList("addresses"));
         s.route("users/addShopAddress", req -> {
             AppServer.User u = req.user();
             if (u == null) return fail("用户不存在");
@@ -67,11 +61,7 @@ public class MeRoutes {
             return reply(100, "删除成功", null);
         });
 
-        s.route("contact/selectList", req -> {
-            AppServer.User u = req.user();
-            if (u == null) return fail("用户不存在");
-            return ok(listData(u.list("contacts"), "count", u.list("contacts").size()));
-        });
+        s.route("contact/selectList", userList("contacts"));
         s.route("contact/add", req -> {
             AppServer.User u = req.user();
             if (u == null) return fail("用户不存在");
@@ -108,26 +98,16 @@ public class MeRoutes {
             return authenticate(u, req);
         });
 
-        s.route("push/getMessageByUuid", req -> {
-            AppServer.User u = req.user();
-            if (u == null) return fail("用户不存在");
-            return ok(listData(u.list("messages"), "count", u.list("messages").size()));
-        });
-        s.route("collect/selApp_collectList", req -> {
-            AppServer.User u = req.user();
-            if (u == null) return fail("用户不存在");
-            return ok(listData(u.list("collections"), "count", u.list("collections").size()));
-        });
+        s.route("push/getMessageByUuid", userList("messages"));
+        s.route("collect/selApp_collectList", userList("collections"));
 
         // The user's packages, the first one ending last.
-        s.route("taocan/info", req -> {
+        AppServer.Handler userPackages = req -> {
             AppServer.User u = req.user();
             return u == null ? fail("用户不存在") : ok(u.list("packages"));
-        });
-        s.route("taocan/lists", req -> {
-            AppServer.User u = req.user();
-            return u == null ? fail("用户不存在") : ok(u.list("packages"));
-        });
+        };
+        s.route("taocan/info", userPackages);
+        s.route("taocan/lists", userPackages);
         // 100 with the days added; an unknown or used code gets 102 with its own message.
         s.route("dhcode/use", req -> {
             AppServer.User u = req.user();
@@ -140,12 +120,12 @@ public class MeRoutes {
             LocalDate start = LocalDate.now();
             List<Map<String, Object>> packages = u.list("packages");
             if (!packages.isEmpty()) {
-                LocalDate end = LocalDate.parse((String) packages.get(0).get("end_date"), DAY);
+                LocalDate end = LocalDate.parse((String) packages.get(0).get("end_date"), PlanRoutes.DAY);
                 if (!end.isBefore(start)) start = end.plusDays(1);
             }
-            String end = start.plusDays(days - 1).format(DAY);
+            String end = start.plusDays(days - 1).format(PlanRoutes.DAY);
             packages.add(0, map("taocan_name", code.get("taocan_name"), "taocan_desc", code.get("taocan_desc"),
-                    "start_date", start.format(DAY), "end_date", end));
+                    "start_date", start.format(PlanRoutes.DAY), "end_date", end));
             notify(u, "3", "套餐兑换成功", "您已兑换" + code.get("taocan_name") + "，有效期至"
                     + end.substring(0, 4) + "-" + end.substring(4, 6) + "-" + end.substring(6));
             return dataBean(100, "兑换成功", days);
@@ -161,6 +141,15 @@ public class MeRoutes {
     public static void notify(AppServer.User u, String type, String title, String alert) {
         u.list("messages").add(0, map("type", type, "title", title, "alert", alert,
                 "releasetime", RecordRoutes.now()));
+    }
+
+    /** The user's named list, with its count. */
+    private static AppServer.Handler userList(String name) {
+        return req -> {
+            AppServer.User u = req.user();
+            if (u == null) return fail("用户不存在");
+            return ok(listData(u.list(name), "count", u.list(name).size()));
+        };
     }
 
     private static Object put(AppServer.Req req, String key, String value) {

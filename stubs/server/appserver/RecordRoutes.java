@@ -34,16 +34,14 @@ public class RecordRoutes {
             }
             return ok(page(records, req.getInt("pageNo"), req.getInt("number")));
         });
-        s.route("healthRecord/getFeedbackByUuid", req -> {
-            AppServer.User u = s.usersByUuid.get(req.get("patientId"));
-            if (u == null) return fail("用户不存在");
-            return ok(page(u.list("feedbacks"), req.getInt("pageNo"), req.getInt("number")));
-        });
-        s.route("healthRecord/getFeedBack_weekByUuid", req -> {
-            AppServer.User u = s.usersByUuid.get(req.get("patientId"));
-            if (u == null) return fail("用户不存在");
-            return ok(page(u.list("weeklies"), req.getInt("pageNo"), req.getInt("number")));
-        });
+        // Doctor judgements and weekly reports, by patientId.
+        for (String[] route : new String[][]{{"getFeedbackByUuid", "feedbacks"}, {"getFeedBack_weekByUuid", "weeklies"}}) {
+            s.route("healthRecord/" + route[0], req -> {
+                AppServer.User u = s.usersByUuid.get(req.get("patientId"));
+                if (u == null) return fail("用户不存在");
+                return ok(page(u.list(route[1]), req.getInt("pageNo"), req.getInt("number")));
+            });
+        }
     }
 
     /** Page pageNo (from 1) of the list, number to a page. */
