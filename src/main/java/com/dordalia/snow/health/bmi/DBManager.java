@@ -12,7 +12,6 @@ import java.util.List;
 public class DBManager {
 
     private static DBManager manager;
-    private final List<BleDeviceModel> deviceList = new ArrayList<>();
 
     public static synchronized DBManager manager() {
         if (manager == null) {
@@ -22,6 +21,6 @@ public class DBManager {
     }
 
     public List<BleDeviceModel> getDeviceList() {
-        return new ArrayList<>(deviceList);
+        return new ArrayList<>();
     }
 }

@@ -111,7 +111,7 @@ public class FileUtils {
         activity.startActivityForResult(intent, CROP_REQUEST_CODE);
     }
 
-    private File getPhotoDir() {
+    public File getPhotoDir() {
         File dir = new File(MyApplication.getInstance().getCacheDir(), "photo");
         dir.mkdirs();
         return dir;

@@ -3,8 +3,6 @@ package com.dordalia.snow.health.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.dordalia.snow.health.app.MyApplication;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,9 +31,7 @@ public class PhotoUtils {
         if (bitmap == null) {
             return path;
         }
-        File dir = new File(MyApplication.getInstance().getCacheDir(), "photo");
-        dir.mkdirs();
-        File file = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(FileUtils.getInstance().getPhotoDir(), "compress_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);

@@ -2,7 +2,6 @@ package com.dordalia.snow.health.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.dordalia.snow.health.R;
@@ -16,10 +15,8 @@ public class LoadingView {
     private final TextView tvMessage;
 
     public LoadingView(Context context) {
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_loading);
-        tvMessage = dialog.findViewById(R.id.tv_loading_message);
+        dialog = new TipDialog(context, "", TipDialog.TYPE_LOADING);
+        tvMessage = dialog.findViewById(R.id.tv_tip_message);
     }
 
     public void setCancelable(boolean cancelable) {
