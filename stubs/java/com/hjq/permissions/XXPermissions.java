@@ -15,15 +15,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class XXPermissions {
 
     private static int sRequestCount;
 
     private final Fragment mFragment;
-    private final List<String> mPermissions = new ArrayList<>();
+    private final Set<String> mPermissions = new LinkedHashSet<>();
 
     private XXPermissions(Fragment fragment) {
         mFragment = fragment;
@@ -34,11 +37,7 @@ public final class XXPermissions {
     }
 
     public XXPermissions permission(String... permissions) {
-        for (String permission : permissions) {
-            if (!mPermissions.contains(permission)) {
-                mPermissions.add(permission);
-            }
-        }
+        Collections.addAll(mPermissions, permissions);
         return this;
     }
 

@@ -7,16 +7,14 @@ public class BleException extends Exception {
     public static final int ERROR_CODE_NOT_CONNECTED = 100;
 
     private final int code;
-    private final String description;
 
     public BleException(int code, String description) {
         super(description);
         this.code = code;
-        this.description = description;
     }
 
     @Override
     public String toString() {
-        return "BleException{code=" + code + ", description='" + description + "'}";
+        return "BleException{code=" + code + ", description='" + getMessage() + "'}";
     }
 }

@@ -28,8 +28,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     private View mSpinner;
-    private RefreshHeader mRefreshHeader;
-    private RefreshFooter mRefreshFooter;
     // The simple name OnRefreshListener means SwipeRefreshLayout's own here, so this one is named
     // in full.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
@@ -83,18 +81,15 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         setOnChildScrollUpCallback(new OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(@NonNull SwipeRefreshLayout parent, View child) {
-                View scrolling = findScrollingView(getContent(), true);
-                return scrolling != null && scrolling.canScrollVertically(-1);
+                return canContentScroll(-1);
             }
         });
     }
 
     public void setRefreshHeader(RefreshHeader header) {
-        mRefreshHeader = header;
     }
 
     public void setRefreshFooter(RefreshFooter footer) {
-        mRefreshFooter = footer;
     }
 
     public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
@@ -172,7 +167,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                if (mDownY - ev.getY() > mTouchSlop && !canContentScrollDown()) {
+                if (mDownY - ev.getY() > mTouchSlop && !canContentScroll(1)) {
                     startLoadMore();
                 }
                 break;
@@ -199,9 +194,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         mLoadMoreListener.onLoadMore(this);
     }
 
-    private boolean canContentScrollDown() {
+    /** Whether the scrolling view inside can scroll on: -1 up, 1 down. */
+    private boolean canContentScroll(int direction) {
         View scrolling = findScrollingView(getContent(), true);
-        return scrolling != null && scrolling.canScrollVertically(1);
+        return scrolling != null && scrolling.canScrollVertically(direction);
     }
 
     /**

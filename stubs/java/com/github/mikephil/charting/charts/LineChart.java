@@ -30,7 +30,6 @@ public class LineChart extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData mData;
     private OnChartValueSelectedListener mSelectionListener;
-    private boolean mScaleEnabled = true;
 
     public LineChart(Context context) {
         this(context, null);
@@ -62,7 +61,6 @@ public class LineChart extends View {
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setData(LineData data) {
@@ -112,6 +110,6 @@ public class LineChart extends View {
         int count = set.getEntryCount();
         float fraction = Math.max(0f, Math.min(1f, touchX / getWidth()));
         Entry entry = set.getEntryForIndex(Math.round(fraction * (count - 1)));
-        mSelectionListener.onValueSelected(entry, new Highlight(entry.getX(), entry.getY(), 0));
+        mSelectionListener.onValueSelected(entry, new Highlight());
     }
 }

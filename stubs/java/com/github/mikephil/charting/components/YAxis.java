@@ -14,17 +14,12 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART
     }
 
-    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
-    private float mSpaceTop = 10f;
-
     public void setPosition(YAxisLabelPosition position) {
-        mPosition = position;
     }
 
     /**
      * Room above the highest value, in percent of the range.
      */
     public void setSpaceTop(float percent) {
-        mSpaceTop = percent;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data): keeps a line's
-// points, label and the settings the app makes for it.
+// points, label and colour; the other settings the app makes are taken and not drawn.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -16,10 +16,7 @@ public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> mEntries;
     private final String mLabel;
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    private boolean mDrawCircles = true;
     private int mColor = 0xFF8CEAFF;
-    private Mode mMode;
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries != null ? entries : new ArrayList<Entry>();
@@ -27,11 +24,9 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
     }
 
     public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
     }
 
     public void setColor(int color) {
@@ -39,7 +34,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setMode(Mode mode) {
-        mMode = mode;
     }
 
     @Override

@@ -1,28 +1,6 @@
-// Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting.highlight): which point of
-// which data set was picked.
+// Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting.highlight): the picked
+// point's marker, handed to the selection listener; the app reads only the Entry beside it.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float x;
-    private final float y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }
