@@ -265,10 +265,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      */
     public void request(OnPermissionsResult permissionsResult) {
 
-        // If every permission is already granted, nothing is requested and permissionsResult is
-        // never called.
+        // If every permission is already granted, nothing is requested and OnSuccess is called
+        // at once.
         if (!checkPermissionsAll()) {
             requestPermissionAll(permissionsResult);
+        } else {
+            permissionsResult.OnSuccess();
         }
     }
 

@@ -96,11 +96,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // isVisible is only ever set to true here. Becoming hidden does not clear it. loadData is
-        // not called from here, so a hint that arrives after the view exists waits for the next
-        // onViewCreated.
+        // isVisible is only ever set to true here. Becoming hidden does not clear it. A hint that
+        // arrives after the view exists loads at once; an earlier one waits for onViewCreated.
         if (getUserVisibleHint()) {
             isVisible = true;
+            loadData();
         }
 
     }

@@ -64,10 +64,14 @@ public abstract class BasePresenter<T extends BaseView> {
      * 将View和Present之间的双向联系断开，销毁View和Present
      */
     public void detachView() {
-        // Clears the view and the activity. fragment is not reset here.
+        // Clears the view and the activity, and closes a version dialog still showing. fragment
+        // is not reset here.
         if (view != null) {
             view.clear();
             view = null;
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
         if (activity != null) {
             activity = null;

@@ -68,10 +68,8 @@ public class RequestPostLogInterceoptor implements Interceptor {
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
+            // Passed on to the caller, so a failed call reports its own cause.
+            throw e;
         }
-
-        // Reached only after an exception was caught, in which case null is returned instead of a
-        // response.
-        return null;
     }
 }

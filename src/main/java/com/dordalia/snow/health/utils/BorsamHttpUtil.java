@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BorsamHttpUtil {
-    private static Api api=null;
+    private static volatile Api api=null;
     private static OkHttpClient okHttpClient=null;
     public static Config config=null;
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,8 +21,10 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,8 +44,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -191,6 +196,88 @@ public class BloodTest extends AppTest {
     }
 
     @Test
+    public void aFailedReadingAfterTwoGoodOnesOffersToMeasureAgainNotToSubmit() {
+        login("13800001106");
+        PreferenceUtils.putString("blood_type", "yes");
+        BloodActivity blood = start(BloodActivity.class, free());
+        Cuff cuff = new Cuff("BPM-188", true);
+        click(blood, R.id.iv_blood_connect);
+        cuff.advertise();
+        cuff.acceptConnection();
+        click(blood, R.id.iv_blood_connect);
+        cuff.send(Cuff.frame(128, 82, 75));
+        click(blood, R.id.btn_blood_submit);
+        cuff.send(Cuff.frame(142, 91, 77));
+        cuff.send(Cuff.frame(0x190, 80, 70));
+        Button submit = blood.findViewById(R.id.btn_blood_submit);
+        assertEquals("再测一次", submit.getText().toString());
+        click(blood, R.id.btn_blood_submit);
+        assertFalse(submit.isEnabled());
+    }
+
+    @Test
+    public void measuringAgainAfterTheCuffDroppedReconnectsIt() {
+        login("13800001107");
+        PreferenceUtils.putString("blood_type", "yes");
+        BloodActivity blood = start(BloodActivity.class, free());
+        Cuff cuff = new Cuff("BPM-188", true);
+        click(blood, R.id.iv_blood_connect);
+        cuff.advertise();
+        cuff.acceptConnection();
+        click(blood, R.id.iv_blood_connect);
+        cuff.send(Cuff.frame(128, 82, 75));
+        shadowOf(cuff.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        idle();
+        click(blood, R.id.btn_blood_submit);
+        cuff.advertise();
+        cuff.acceptConnection();
+        click(blood, R.id.iv_blood_connect);
+        assertArrayEquals(MEASURE, cuff.command());
+    }
+
+    @Test
+    public void turningLocationOnInItsSettingsResumesTheScan() {
+        login("13800001108");
+        PreferenceUtils.putString("blood_type", "yes");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        BloodActivity blood = start(BloodActivity.class, free());
+        click(blood, R.id.iv_blood_connect);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(blood).receiveResult(shadowOf(blood).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The location settings screen always answers "cancelled".
+        shadowOf(blood).receiveResult(shadowOf(blood).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(scanner().getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void leavingTheScreenWhileScanningStopsTheScan() {
+        login("13800001109");
+        PreferenceUtils.putString("blood_type", "yes");
+        ActivityController<BloodActivity> blood = open(BloodActivity.class, free());
+        click(blood.get(), R.id.iv_blood_connect);
+        blood.pause().stop().destroy();
+        assertTrue(scanner().getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void leavingTheScreenClosesTheCuffConnection() {
+        login("13800001110");
+        PreferenceUtils.putString("blood_type", "yes");
+        ActivityController<BloodActivity> blood = open(BloodActivity.class, free());
+        Cuff cuff = new Cuff("BPM-188", true);
+        click(blood.get(), R.id.iv_blood_connect);
+        cuff.advertise();
+        cuff.acceptConnection();
+        blood.pause().stop().destroy();
+        assertTrue(shadowOf(cuff.gatt).isClosed());
+    }
+
+    @Test
     public void onlyTheBpm188IsConnectedAndACuffWithoutItsServiceIsReported() {
         login("13800001105");
         PreferenceUtils.putString("blood_type", "yes");
@@ -206,6 +293,10 @@ public class BloodTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("未找到血压计服务，请检查设备是否连接正常", dialog.getContentView().getText().toString());
         assertEquals("点击图标连接血压计", text(blood, R.id.tv_blood_tip1));
+    }
+
+    private static ShadowBluetoothLeScanner scanner() {
+        return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
     }
 
     /** What the Monitoring tile sends. */
@@ -251,9 +342,10 @@ public class BloodTest extends AppTest {
         }
 
         void acceptConnection() {
-            gatt = shadowOf(device).getBluetoothGatts().get(0);
+            List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+            gatt = gatts.get(gatts.size() - 1);
             shadowOf(gatt).addDiscoverableService(service);
-            shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
             idle();
         }
 

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -241,6 +242,20 @@ public class EcgTest extends AppTest {
         assertEquals(120, seconds(record(heartDate(1), 150)));
         PreferenceUtils.set(app, "CHOOSE_TIME_DATA_1", 60);
         assertEquals(60, seconds(record(heartDate(1), 90)));
+    }
+
+    @Test
+    public void grantingLocationWithBluetoothOffAsksToTurnBluetoothOn() {
+        login("13800000109");
+        PreferenceUtils.putString("borsam_device_address", DEVICE);
+        Intent intent = tipIntent(1);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        TipActivity tip = start(TipActivity.class, intent);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tip.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        dialogWith(R.id.blu_yes);
     }
 
     @Test

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.dordalia.snow.health.R;
+import com.dordalia.snow.health.base.BaseActivity;
 import com.dordalia.snow.health.support.AppTest;
 import com.dordalia.snow.health.ui.activity.MainActivity;
 import com.dordalia.snow.health.ui.activity.login.Guide2Activity;
@@ -20,6 +22,8 @@ import com.dordalia.snow.health.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** A1 (start) and A2 (guide and privacy consent). */
 public class StartAndGuideTest extends AppTest {
@@ -68,5 +72,24 @@ public class StartAndGuideTest extends AppTest {
         assertTrue(guide3.isFinishing());
 
         startFromSplash(LoginActivity.class);
+    }
+
+    @Test
+    public void permissionRequestWithAllAlreadyGrantedReportsSuccess() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean[] success = new boolean[1];
+        start(Guide2Activity.class).request(new BaseActivity.OnPermissionsResult() {
+            @Override
+            public void OnSuccess() {
+                success[0] = true;
+            }
+
+            @Override
+            public void OnFail(List<String> noPermissions) {
+            }
+        });
+        assertTrue(success[0]);
     }
 }

@@ -96,14 +96,16 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                 gatt.discoverServices();
                 currentConnectionRepeat = 0;
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                // A disconnect while a GATT is held only releases it and clears both
-                // characteristics. It does not retry. The retry branch runs only when no GATT is
-                // currently held.
+                // A disconnect while a GATT is held only releases it, clears both
+                // characteristics and sets type back to 1, so the next tap scans and connects
+                // again. It does not retry. The retry branch runs only when no GATT is currently
+                // held.
                 if (mBluetoothGatt != null) {
                     mBluetoothGatt.close();
                     mBluetoothGatt = null;
                     writeCharacteristic = null;
                     nottiCharacteristic = null;
+                    type = 1;
                 } else {
                     // The counter goes from 1 to CONNECTION_REPEAT and is shown in the dialog. The
                     // sixth failure in a row stops retrying and asks the user to restart
@@ -331,6 +333,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                 case 4:
                     count = 1;
                     isSuccess = false;
+                    btnBloodSubmit.setText(R.string.blood_second);
                     btnBloodSubmit.setVisibility(View.VISIBLE);
                     btnBloodSubmit.setEnabled(true);
                     tvBloodTip2.setText(R.string.blood_tip8);
@@ -461,7 +464,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
         }
 
         // 蓝牙已开启时检查权限并开始搜索，否则提示用户开启蓝牙
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        getBluetoothAdapter();
         if (mBluetoothAdapter.isEnabled()) {
             checkBluetoothPermission();
         } else {
@@ -503,6 +506,10 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
     }
 
     public BluetoothAdapter getBluetoothAdapter() {
+        // A running scan is stopped before its callback is replaced below.
+        if (isScanningBLE) {
+            stopScanBluetooth();
+        }
         BluetoothManager bluetoothManager =
                 (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
@@ -614,7 +621,8 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
             }
         } else if (requestCode == REQUEST_ENABLE_GPS) {
             //打开定位返回的数据
-            if (resultCode == RESULT_OK) {
+            // The settings screen always answers RESULT_CANCELED, so the provider state decides.
+            if (isGpsEnable()) {
                 checkBluetoothPermission();
             } else {
                 new MaterialDialog.Builder(BloodActivity.this)
@@ -915,12 +923,13 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                 break;
             case R.id.btn_blood_submit:
                 LogUtils.e("COUNT:" + count);
-                // The button's current text decides its role. The re-measure text resends the
-                // command; any other text submits the last values and resets count to 0.
+                // The button's current text decides its role. The re-measure text acts as a tap on
+                // the connect icon (the command once connected); any other text submits the last
+                // values and resets count to 0.
                 if (getString(R.string.blood_second).equals(btnBloodSubmit.getText().toString())) {
                     btnBloodSubmit.setEnabled(false);
                     isBtn = true;
-                    detection();
+                    onClick(ivBloodConnect);
                 } else {
                     count = 0;
                     presenter.bloodSubmit(height, low, heart);
@@ -984,6 +993,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
             // Throws IllegalArgumentException if the receiver was never registered, which happens
             // when initData returned early on a device without BLE. The catch absorbs it.
             unregisterReceiver(mReceiver);
+            stopScanBluetooth();
             mBluetoothLeScanner = null;
             mLeScanCallback = null;
             mScanCallback = null;
@@ -994,6 +1004,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
 
             if (mBluetoothGatt != null) {
                 mBluetoothGatt.disconnect();
+                mBluetoothGatt.close();
                 mBluetoothGatt = null;
             }
             if (mDialogTip != null) {

@@ -1,7 +1,6 @@
 package com.dordalia.snow.health.ui.activity.detection;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -134,7 +133,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
      * Timeout check for report generation. Message 100 is posted 30 seconds after presenter.init.
      * If the presenter's dialog is still showing by then, the request counts as stalled: the
      * dialog is dismissed, the user is told the server is busy, and the logcat dump is saved and
-     * uploaded.
+     * uploaded on a worker thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -143,7 +142,12 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             if (msg.what == 100 && presenter.iShowDialog) {
                 presenter.dismissDialog();
                 ToastMessage("服务器繁忙，请稍后再试");
-                saveLogCat();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveLogCat();
+                    }
+                }).start();
             }
         }
     };
@@ -520,6 +524,9 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
      * 保存日志
      */
     public void saveLogCat() {
+        // Runs on a worker thread: read once, as the screen may be destroyed (and its presenter
+        // cleared) meanwhile.
+        final EcgResultPresenter presenter = this.presenter;
         deleteFile();
         BufferedWriter out = null;
         BufferedReader in = null;
@@ -529,7 +536,6 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             cmds.add("logcat");
             cmds.add("-d");
             cmds.add("-v");
-            cmds.add("-e");
             cmds.add("time");
 
             List<String> cmds1 = new ArrayList<>();  // 清除log
@@ -539,9 +545,9 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             Process process = Runtime.getRuntime().exec(cmds.toArray(new String[cmds.size()]));
             in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
-            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Log.txt");
+            file = new File(getFilesDir().getAbsolutePath() + "/Log.txt");
+            out = new BufferedWriter(new FileWriter(file, true));
             while ((line = in.readLine()) != null) {// 读日志
-                out = new BufferedWriter(new FileWriter(file, true));
                 out.write(line);
                 out.write("\r\n");
                 out.flush();
@@ -574,7 +580,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
      * at that path is left alone.
      */
     private void deleteFile() {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Log.txt");
+        File file = new File(getFilesDir().getAbsolutePath() + "/Log.txt");
         if (file.exists() && file.isFile()) {
             file.delete();
         }

@@ -695,6 +695,8 @@ public class HeartDateActivity extends BaseActivity<HeartDatePresenter> implemen
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            in.close();
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

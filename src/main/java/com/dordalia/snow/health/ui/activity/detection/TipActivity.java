@@ -534,9 +534,8 @@ public class TipActivity extends BaseActivity<TipPresenter> implements TipView {
             if (ivTipDialogBleLoading != null) {
                 startLoading(ivTipDialogBleLoading);
             }
-            // On grant, scanning starts directly without the Bluetooth-enabled check that
-            // isOpenBlu does.
-            presenter.scanDevice(type, routeType, id, bu_id, myocardialType);
+            // On grant, scanning goes through isOpenBlu, which asks to turn Bluetooth on first.
+            isOpenBlu(mImageView);
         } else {
             // On denial the screen stays open with no scan running.
             toast(getString(R.string.premission_local));
