@@ -29,8 +29,10 @@ import com.dordalia.snow.health.ui.activity.me.UserInfoIdActivity;
 import com.dordalia.snow.health.ui.activity.me.VipActivity;
 import com.dordalia.snow.health.ui.activity.user.UserHeadActivity;
 import com.dordalia.snow.health.utils.PreferenceUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import appserver.AppServer;
 import appserver.MeRoutes;
@@ -80,6 +82,35 @@ public class MeTest extends MeScreens {
         assertEquals("欢迎使用", text(rv.getChildAt(1), R.id.not_content));
     }
 
+    /** A pull to refresh, then a scroll of the rows before the reply comes. */
+    private static void refreshAndScroll(Activity a) {
+        RecyclerView rv = list(a, R.id.recyclerView);
+        ((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        rv.scrollBy(0, 3000);
+    }
+
+    @Test
+    public void notificationsScrolledWhileRefreshingStayWhole() {
+        AppServer.User u = login("13800000035");
+        for (int i = 0; i < 50; i++) MeRoutes.notify(u, "1", "通知" + i, "欢迎使用");
+        NotificationActivity a = start(NotificationActivity.class);
+        waitFor("messages", () -> Rows.count(list(a, R.id.recyclerView)) == 50);
+        refreshAndScroll(a);
+        waitFor("messages again", () -> Rows.count(list(a, R.id.recyclerView)) == 50);
+    }
+
+    @Test
+    public void notificationsShowAMessageThatCameWhileAwayOnce() {
+        AppServer.User u = login("13800000037");
+        MeRoutes.notify(u, "1", "系统通知", "欢迎使用");
+        ActivityController<NotificationActivity> c = open(NotificationActivity.class);
+        waitFor("message", () -> Rows.count(list(c.get(), R.id.recyclerView)) == 1);
+        MeRoutes.notify(u, "3", "套餐兑换成功", "您已兑换月度会员");
+        comeBack(c);
+        waitFor("new message", () -> Rows.count(list(c.get(), R.id.recyclerView)) > 1);
+        assertEquals(2, Rows.count(list(c.get(), R.id.recyclerView)));
+    }
+
     @Test
     public void collectionsListTheUsersArticlesAndOpenThem() {
         AppServer.User u = login("13800000033");
@@ -101,6 +132,19 @@ public class MeTest extends MeScreens {
         assertEquals("41", article.getStringExtra("articleId"));
         assertEquals(1, article.getIntExtra("articleTab", -1));
         assertEquals("冬季护心", article.getStringExtra("articleTitle"));
+    }
+
+    @Test
+    public void collectionsScrolledWhileRefreshingStayWhole() {
+        AppServer.User u = login("13800000036");
+        for (int i = 0; i < 50; i++) {
+            u.list("collections").add(AppServer.map("privateId", "" + i, "type", "1", "title", "文章" + i,
+                    "authors", "李医生", "registerTime", "2024-01-02", "photo", "", "audit", "1"));
+        }
+        CollectActivity a = start(CollectActivity.class);
+        waitFor("collections", () -> Rows.count(list(a, R.id.recyclerView)) == 50);
+        refreshAndScroll(a);
+        waitFor("collections again", () -> Rows.count(list(a, R.id.recyclerView)) == 50);
     }
 
     @Test

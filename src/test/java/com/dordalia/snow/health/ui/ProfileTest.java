@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -204,6 +205,25 @@ public class ProfileTest extends MeScreens {
 
         comeBack(c);
         waitFor("pending shown", () -> c.get().getString(R.string.authenticing).equals(text(c.get(), R.id.tv_authentic)));
+    }
+
+    @Test
+    public void anAlbumPictureThatCannotBeReadFillsNoIdSlot() throws Exception {
+        login("13800000008");
+        AuthenticationActivity auth = start(AuthenticationActivity.class);
+        idPhoto(auth, R.id.auth_img_up, "frontPhoto");
+        click(auth, R.id.auth_img_reverse);
+        dialogClick(R.id.tv_ablum);
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("not on the phone");
+            }
+        });
+        deliver(auth, startedForResult(auth, FileUtils.ALBUM_REQUEST_CODE), new Intent().setData(picked));
+        settle();
+        assertEquals("", PreferenceUtils.getString("reversePhoto"));
     }
 
     @Test

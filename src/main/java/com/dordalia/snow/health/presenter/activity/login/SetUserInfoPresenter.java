@@ -179,10 +179,9 @@ public class SetUserInfoPresenter extends BasePresenter<SetUserInfoView> {
                         if (100 == bean.getCode()) {
                             if (view != null) {
                                 view.get().setIllness(bean.getData().getDataList());
-                            }else{
-                                toast(bean.getMsg());
                             }
-
+                        }else{
+                            toast(bean.getMsg());
                         }
                     }
 

@@ -65,6 +65,7 @@ public class MedicalHistoryPresenter extends BasePresenter<MedicalHistoryView> {
                     }
                     @Override
                     public void onFail(String message) {
+                        toast(message);
                     }
                 });
     }

@@ -37,10 +37,10 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     private EditText edForgetSecond;
     private Button btnForgetGetMsg;
     private ImageView ivForgetPwd;
-    private boolean isPwd = true;
+    private boolean isPwd = false;
     private ImageView ivForgetPwd1;
     private ImageView ivForgetGo;
-    private boolean isPwd1 = true;
+    private boolean isPwd1 = false;
     private TextView tvForgetTip;
     private TextView tvForgetPhone;
     private TextView tvForgetCode;

@@ -1,6 +1,8 @@
 package com.dordalia.snow.health.ui.activity.login;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,9 +65,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private boolean isAgreement = true;
     /**
      * Flips on every tap of the eye icon. When true, the tap masks the field; when false, it
-     * reveals it. The field starts masked with this flag true.
+     * reveals it. The field starts masked with this flag false, so the first tap reveals it.
      */
-    private boolean isPwd = true;
+    private boolean isPwd = false;
     /**
      * True means password mode and false means SMS-code mode. The go button reads it to pick
      * pwdLogin or msgLogin.
@@ -131,6 +133,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Go stays disabled until the agreement is ticked, whichever branch below runs.
         ibLoginGo.setEnabled(false);
         edLoginPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        // Receives the result of setting the push alias after login; unregistered in onDestroy.
+        jpushReceiver = new JpushReceiver();
+        IntentFilter aliasResult = new IntentFilter(JPushMessageReceiver.ACTION_ALIAS_RESULT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(jpushReceiver, aliasResult, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(jpushReceiver, aliasResult);
+        }
         // An oldToken of exactly 1 shows the login_token message once on entry.
         if (1 == oldToken) {
             ToastUtils.showToast(activity, getString(R.string.login_token));

@@ -41,7 +41,7 @@ public class PasswordActivity extends BaseActivity<PasswordPresenter> implements
      * Same toggle rule as on the login screen. Only the first field toggles, and the confirmation
      * field always stays masked.
      */
-    private boolean isPwd = true;
+    private boolean isPwd = false;
     
     @Override
     protected int getLayoutId() {

@@ -141,9 +141,10 @@ public class SetUserInfo2Activity extends BaseActivity<SetUserInfoPresenter> imp
                     }
                 }
                 String history = edSetUserInfoMedicalHistory.getText().toString();
-                // Append to an existing history unless it is empty or "无"
+                // Append to an existing history unless it is empty or "无"; with nothing checked it
+                // stays as it is.
                 if (!history.equals("") && !history.equals("无")) {
-                    edSetUserInfoMedicalHistory.setText(history + "，" + selected);
+                    edSetUserInfoMedicalHistory.setText("".equals(selected) ? history : history + "，" + selected);
                 } else {
                     edSetUserInfoMedicalHistory.setText(selected);
                 }

@@ -159,8 +159,10 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationPresenter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             Uri uri;
+            // Each result starts with no file, so one that yields none uploads nothing.
+            uploadFile = null;
             // This result carries a content URI in data. The URI is resolved to a file path and
-            // compressed before upload, and an empty path leaves uploadFile unchanged.
+            // compressed before upload, and an empty path leaves uploadFile null.
             if (requestCode == 1005) {
                 uri = data.getData();
                 if (uri != null) {
@@ -180,8 +182,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationPresenter
             } else if (requestCode == 1008) {
                 uploadFile = new File(FileUtils.getInstance().getCropPath());
             }
-            // uploadFile is never cleared between results. The slot the upload fills is decided by
-            // IdCardType when the upload finishes, not here.
+            // The slot the upload fills is decided by IdCardType when the upload finishes, not
+            // here.
             if (uploadFile != null) {
                 uploadPhotos(uploadFile);
                 if (IdCardType == 1) {

@@ -207,10 +207,12 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // mList is cleared first so the next result replaces the list instead of extending it. The
-        // header closes before the result arrives.
+        // mList is cleared first so the next result replaces the list instead of extending it, and
+        // the adapter is told at once, so rows scrolled to before the result bind no stale
+        // position. The header closes before the result arrives.
         if (mList.size() > 0) {
             mList.clear();
+            mCollectionAdapter.notifyDataSetChanged();
         }
         presenter.getCollectionList();
         mSmartRefreshLayout.finishRefresh();

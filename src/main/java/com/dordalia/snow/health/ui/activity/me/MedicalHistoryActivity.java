@@ -134,9 +134,10 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
                 }
                 String str = edMedicalHistory.getText().toString();
                 // Existing text is kept and extended unless it is empty or "无", which is replaced.
-                // For example, "A" plus selection "B，C" gives "A，B，C".
+                // For example, "A" plus selection "B，C" gives "A，B，C", and "A" with nothing
+                // checked stays "A".
                 if(!str.equals("") && !str.equals("无")){
-                    edMedicalHistory.setText(str+"，"+select);
+                    edMedicalHistory.setText("".equals(select) ? str : str+"，"+select);
                 }else{
                     edMedicalHistory.setText(select);
                 }

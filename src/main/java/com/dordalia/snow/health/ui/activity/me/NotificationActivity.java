@@ -214,9 +214,11 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Clearing first means the fetch that follows fills the list afresh instead of appending
-        // to the old rows.
+        // to the old rows. The adapter is told at once, so a scroll before the fetch answers
+        // binds no stale position.
         if (mList.size() > 0) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         presenter.getNotificationMessage();
         mSmartRefreshLayout.finishRefresh(1000);
@@ -225,9 +227,10 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
     @Override
     public void onSuccess(List<ResultListBean> list, int totle) {
         if (CommonUtils.isEmpty(list)) {
-            // Adds rows only while the list holds fewer than the reported total, so repeated
-            // fetches stop growing it once that count is reached.
+            // Each fetch answers the whole list. It replaces the rows only while they are fewer
+            // than the reported total (a message came since), so repeated fetches leave them be.
             if (mList.size() < totle) {
+                mList.clear();
                 mList.addAll(list);
             }
             mHandler.sendEmptyMessage(SHOW_CONTENT);

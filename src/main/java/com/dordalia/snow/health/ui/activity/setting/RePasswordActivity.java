@@ -42,7 +42,7 @@ public class RePasswordActivity extends BaseActivity<RePasswordPresenter> implem
 
     private boolean isPwd = true;
 
-    private boolean isRePwd = true;
+    private boolean isRePwd = false;
     private boolean isSecond = true;
 
     //获取到p对象
