@@ -56,6 +56,25 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void starRepliesLateAfterTheSwitchDoNotReachTheConsultTab() throws Exception {
+        login("13800000724");
+        MainActivity main;
+        synchronized (server) { // the star tab's requests wait in the server
+            main = news();
+        }
+        Thread.sleep(500); // and their replies for the main looper, which runs on the switch
+        click(main, R.id.radio_consult);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor("articles", () -> Rows.count(list) > 0);
+        settle();
+        List<Map<String, Object>> consult = HomeRoutes.list(server, HomeRoutes.CONSULT);
+        assertEquals(consult.size(), Rows.count(list));
+        for (int i = 0; i < consult.size(); i++) {
+            assertEquals(consult.get(i).get("essayTitle"), text(row(list, i), R.id.item_txt_title));
+        }
+    }
+
+    @Test
     public void emptyListShowsEmptyImageThenLoadMoreAndRefreshFetchNewArticles() {
         login("13800000722");
         List<Map<String, Object>> star = HomeRoutes.list(server, HomeRoutes.STAR);

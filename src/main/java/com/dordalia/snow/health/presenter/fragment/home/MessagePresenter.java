@@ -15,6 +15,11 @@ import com.dordalia.snow.health.view.fragment.home.MessageView;
  */
 public class MessagePresenter extends BasePresenter<MessageView> {
     private static final String TAG = "MessagePresenter";
+    /**
+     * The section asked for last (0 star, 1 consulting). A reply for the other section, still in
+     * flight when the user switched, is dropped so it never reaches the new section's views.
+     */
+    private int section;
 
     public MessagePresenter(MessageView view) {
         super(view);
@@ -25,16 +30,16 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      */
     public void getStarFamousPhoto() {
         String token = PreferenceUtils.getString("Token");
+        section = 0;
         RetrofitUtil.getInstance().getApi().getStarFamousPhoto("Android", token)
                 .compose(RxSchedulers.<ResultBean>compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
 
-                        if (view != null) {
-                            // updateBanner and onBannerError are shared with getConsultingBanner.
-                            // If both requests run on one view, the response that arrives last is
-                            // what the view ends up with.
+                        if (view != null && section == 0) {
+                            // updateBanner and onBannerError are shared with getConsultingBanner;
+                            // only the section asked for last reaches them.
                             if (resultBean.getCode() == 100) {
                                 view.get().updateBanner(resultBean.getData().getDataList());
                             } else {
@@ -47,7 +52,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     @Override
                     public void onFail(String e) {
                         FlyLog.d("++getFamousPhoto onFail++" + e);
-                        if (view != null) {
+                        if (view != null && section == 0) {
                             view.get().onBannerFailure(e);
                         }
                     }
@@ -58,12 +63,13 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      */
     public void getStarArticleInformList() {
         String token = PreferenceUtils.getString("Token");
+        section = 0;
         RetrofitUtil.getInstance().getApi().getStarArticleInfo("Android", token)
                 .compose(RxSchedulers.<ResultBean>compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
-                        if (view != null) {
+                        if (view != null && section == 0) {
                             if (resultBean.getCode() == 100) {
                                 // The list and its count are passed together, so the view updates
                                 // both from the same response.
@@ -79,7 +85,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
 
                     @Override
                     public void onFail(String e) {
-                        if (view != null) {
+                        if (view != null && section == 0) {
                             view.get().onInfoFailure(e);
                             FlyLog.d("++getArticleInformList onFail++" + e);
                         }
@@ -93,13 +99,14 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      */
     public void getConsultingBanner() {
         String token = PreferenceUtils.getString("Token");
+        section = 1;
         RetrofitUtil.getInstance().getApi().getConsultingBanner("Android", token)
                 .compose(RxSchedulers.<ResultBean>compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
 
-                        if (view != null) {
+                        if (view != null && section == 1) {
                             if (resultBean.getCode() == 100) {
                                 view.get().updateBanner(resultBean.getData().getDataList());
                             } else {
@@ -112,7 +119,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     @Override
                     public void onFail(String e) {
                         FlyLog.d("++getFamousPhoto onFail++" + e);
-                        if (view != null) {
+                        if (view != null && section == 1) {
                             view.get().onBannerFailure(e);
                         }
                     }
@@ -124,15 +131,16 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      */
     public void getConsultingArticleInformList() {
         // Works like getStarArticleInformList but for the consulting section. Results go to the
-        // same view methods, so a later response replaces an earlier one.
+        // same view methods, so only the section asked for last reaches them.
         String token = PreferenceUtils.getString("Token");
+        section = 1;
         RetrofitUtil.getInstance().getApi().getConsultingArticleInfo("Android", token)
                 .compose(RxSchedulers.<ResultBean>compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
 
-                        if (view != null) {
+                        if (view != null && section == 1) {
                             if (resultBean.getCode() == 100) {
                                 view.get().updateArticleInfoList(resultBean.getData().getDataList(),resultBean.getData().getCount());
                             } else {
@@ -144,7 +152,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
 
                     @Override
                     public void onFail(String e) {
-                        if (view != null) {
+                        if (view != null && section == 1) {
                             view.get().onInfoFailure(e);
                             FlyLog.d("++getArticleInformList onFail++" + e);
                         }

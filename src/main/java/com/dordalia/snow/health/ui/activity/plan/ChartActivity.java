@@ -159,6 +159,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
                         sunday = time.getPreviousSunday();
                         String s = time.dateYmd(monday, sunday);
                         getYmd(s);
+                        presenter.getChart(monday, sunday);
                         break;
                     case R.id.rb_chart_month:
                         type = 2;
@@ -283,6 +284,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
         // The top 15% of the axis is left as headroom, and the scale is fixed to start at zero.
         leftAxis.setSpaceTop( 15f );
         leftAxis.setAxisMinimum(0f);
+        leftAxis.setValueFormatter(custom);
 
         lineChart.setScaleEnabled(true);
 
@@ -362,8 +364,10 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
                     monday = time.getLastWeekMon(y, m ,d);
                     sunday = time.getLastWeekSun(y, m, d);
                     getYmd(time.dateYmd(monday, sunday));
+                    presenter.getChart(monday, sunday);
                 }else if (2 == type){
                     getYm(time.getLastMonth(mYear, mMonth));
+                    presenter.getChart(monthF, monthL);
                 }
                 break;
             case R.id.iv_chart_right:
@@ -372,8 +376,10 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
                     sunday = time.getNextWeekSun(y, m, d);
 
                     getYmd(time.dateYmd(monday, sunday));
+                    presenter.getChart(monday, sunday);
                 }else if (2 == type){
                     getYm(time.getNextMonth(mYear, mMonth));
+                    presenter.getChart(monthF, monthL);
                 }
                 break;
             case R.id.tv_chart_simple:
