@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +100,19 @@ public class RecordsTest extends AppTest {
         loadMore(main, R.id.sr_weekly, weeklies, 15);
         assertEquals("周报 14", text(row(weeklies, 0), R.id.item_weekly_title));
         assertEquals("周报 0", text(row(weeklies, 14), R.id.item_weekly_title));
+    }
+
+    @Test
+    public void refreshThatFindsNoRecordsLeavesNoOldRows() {
+        AppServer.User u = login("13800000904");
+        record(u, "11", "2024-05-02 08:30:00", "high_pressure", "128", "low_pressure", "84", "bid", "b1");
+        MainActivity main = records();
+        RecyclerView history = main.findViewById(R.id.rv_hospital);
+        waitFor("history", () -> Rows.count(history) == 1);
+        u.list("records").clear();
+        ((SmartRefreshLayout) main.findViewById(R.id.sr_hospital)).autoRefresh();
+        waitFor("empty view", () -> main.findViewById(R.id.item_empty_history).getVisibility() == View.VISIBLE);
+        assertEquals(0, Rows.count(history));
     }
 
     @Test

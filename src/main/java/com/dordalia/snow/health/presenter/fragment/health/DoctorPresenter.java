@@ -92,6 +92,8 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
             BorsamHttpUtil.getApi().getConfig(req.getUrl(), req.getParams()).enqueue(new Callback<BorsamResult<Config>>() {
                 @Override
                 public void onResponse(Call<BorsamResult<Config>> call, Response<BorsamResult<Config>> response) {
+                    // A non-success HTTP status has no body: the chain stops here.
+                    if (response.body() == null) return;
                     BorsamHttpUtil.config = response.body().getEntity(Config.class);
                     parseJsonConfig(response.body().getData());
                     String phone =PreferenceUtils.getString("userPhone");
@@ -157,7 +159,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
             BorsamHttpUtil.getApi().get(req.getUrl()).enqueue(new Callback<BorsamResult>() {
                 @Override
                 public void onResponse(Call<BorsamResult> call, Response<BorsamResult> response) {
-                    // Any exception in this callback is caught without being logged.
+                    // Any exception in this callback is caught and logged.
                     try {
                         String data = response.body().getData();
                         // This API uses code 0 for success, unlike the 100 checked for
@@ -168,6 +170,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                             parseJsonConsultation(data);
                         }
                     } catch (Exception e) {
+                        LogUtils.e("patientConsultation exception:" + e);
                     }
                 }
 

@@ -48,10 +48,11 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
     private TextView tvDoctorInfoMsg2;
     private TextView tvDoctorInfoMsg3;
     /**
-     * Highlighted praise icon. initDoctorInfo sets it and doctorTypeSuccess shows it; it stays
-     * null until initDoctorInfo has run.
+     * Highlighted and normal praise icons. initDoctorInfo sets them and doctorTypeSuccess shows
+     * one; they stay null until initDoctorInfo has run.
      */
     private Drawable drawable;
+    private Drawable drawableNor;
     private ImageView ivDoctorInfoTopInfo;
 
 
@@ -220,7 +221,7 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
     }
 
     /**
-     * Fills the header and the statistics, loads headUrl as a bitmap, and prepares the praise icon
+     * Fills the header and the statistics, loads headUrl as a bitmap, and prepares the praise icons
      * used by doctorTypeSuccess.
      */
     @Override
@@ -248,15 +249,16 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
         good_hl.setBounds(0, 0, good_hl.getMinimumWidth(), good_hl.getMinimumHeight());
         Drawable good_nor = getResources().getDrawable(R.mipmap.doctor_praise_icon_nor);
         good_nor.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        drawableNor = good_nor;
     }
 
     /**
-     * Marks the doctor as praised. isTrue is not read, so any call shows the icon and 已点赞. Before
-     * initDoctorInfo, drawable is null and no top icon is drawn.
+     * true shows the highlighted icon and 已点赞, false the normal icon and 点赞. Before
+     * initDoctorInfo, the icons are null and no top icon is drawn.
      */
     @Override
     public void doctorTypeSuccess(boolean isTrue) {
-        tvDoctorInfoGoodBottom.setCompoundDrawables(null, drawable, null, null);
-        tvDoctorInfoGoodBottom.setText("已点赞");
+        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isTrue ? drawable : drawableNor, null, null);
+        tvDoctorInfoGoodBottom.setText(isTrue ? "已点赞" : "点赞");
     }
 }

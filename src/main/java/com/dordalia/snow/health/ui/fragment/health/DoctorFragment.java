@@ -129,8 +129,8 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
     }
 
     /**
-     * Replaces the list. An empty page shows the empty view and turns load-more off, but the
-     * adapter keeps its old rows because refresh runs only with data.
+     * Replaces the list. An empty page clears the rows, shows the empty view and turns load-more
+     * off.
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
@@ -141,6 +141,7 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
             itemEmpty.setVisibility(View.GONE);
             srDoctor.setEnableLoadMore(true);
         } else {
+            adapter.refresh(data);
             srDoctor.setEnableLoadMore(false);
             itemEmpty.setVisibility(View.VISIBLE);
         }

@@ -116,8 +116,8 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
     }
 
     /**
-     * Replaces the list. An empty page shows the empty view and turns load-more off, but the
-     * adapter keeps its old rows because refresh runs only with data.
+     * Replaces the list. An empty page clears the rows, shows the empty view and turns load-more
+     * off.
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
@@ -128,6 +128,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
             emptyView.setVisibility(View.GONE);
             refreshLayout.setEnableLoadMore(true);
         } else {
+            adapter.refresh(data);
             refreshLayout.setEnableLoadMore(false);
             emptyView.setVisibility(View.VISIBLE);
         }

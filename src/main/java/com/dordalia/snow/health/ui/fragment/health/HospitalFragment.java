@@ -49,8 +49,8 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
     private int type;
 
     /**
-     * Text passed to the blood pressure and BMI screens. Unlike the int fields, these keep the
-     * previous item's value when the tapped item's field is null.
+     * Text passed to the blood pressure and BMI screens. Like the int fields, each tap sets them
+     * from the tapped item; a null field is passed on as null.
      */
     private String hei = "",low = "" ,weight = "",bmi = "";
 
@@ -104,19 +104,27 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
 
                 if (bean.getHigh_pressure() != null) {
                     hei = bean.getHigh_pressure();
+                } else {
+                    hei = null;
                 }
 
 
                 if (bean.getLow_pressure() != null) {
                     low = bean.getLow_pressure();
+                } else {
+                    low = null;
                 }
 
                 if (bean.getWeight() != null) {
                     weight = bean.getWeight();
+                } else {
+                    weight = null;
                 }
 
                 if (bean.getBMI() != null) {
                     bmi = bean.getBMI();
+                } else {
+                    bmi = null;
                 }
 
                 // Flags 1, 3, 5 open the ECG result, 11 the blood pressure record, 12 the BMI record
@@ -213,8 +221,8 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
     }
 
     /**
-     * Replaces the list. An empty page shows the empty view and turns load-more off, but the
-     * adapter keeps its old rows because refresh runs only with data.
+     * Replaces the list. An empty page clears the rows, shows the empty view and turns load-more
+     * off.
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
@@ -225,6 +233,7 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
             itemEmpty.setVisibility(View.GONE);
             srHistory.setEnableLoadMore(true);
         } else {
+            adapter.refresh(data);
             srHistory.setEnableLoadMore(false);
             itemEmpty.setVisibility(View.VISIBLE);
         }
