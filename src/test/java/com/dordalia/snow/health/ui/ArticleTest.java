@@ -77,6 +77,20 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
+    public void relatedArticlesScrolledWhileRefreshingStayWhole() {
+        login("13800000734");
+        List<Map<String, Object>> consult = HomeRoutes.list(server, HomeRoutes.CONSULT);
+        for (int i = 0; i < 50; i++) consult.add(HomeRoutes.consult(server, "文章" + i, "康复科", "2024-04-03", 0x669933));
+        ArticleDetailsActivity page = open((String) consult.get(0).get("essayId"), 1);
+        RecyclerView related = page.findViewById(R.id.recyclerView);
+        int rows = consult.size() - 1;
+        waitFor("related articles", () -> Rows.count(related) == rows);
+        ((SmartRefreshLayout) page.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        related.scrollBy(0, 3000);
+        waitFor("related articles again", () -> Rows.count(related) == rows);
+    }
+
+    @Test
     public void shareGoesToWeChatOnlyWhenItIsInstalled() {
         login("13800000733");
         String id = (String) HomeRoutes.list(server, HomeRoutes.STAR).get(0).get("id");

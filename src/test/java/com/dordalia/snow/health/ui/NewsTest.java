@@ -96,6 +96,20 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void articlesScrolledWhileRefreshingStayWhole() {
+        login("13800000725");
+        List<Map<String, Object>> star = HomeRoutes.list(server, HomeRoutes.STAR);
+        for (int i = 0; i < 50; i++) star.add(HomeRoutes.star(server, "文章" + i, "李明远", "2024-04-01", 0x336699));
+        MainActivity main = news();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        int rows = star.size();
+        waitFor("articles", () -> Rows.count(list) == rows);
+        ((SmartRefreshLayout) main.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        list.scrollBy(0, 3000);
+        waitFor("articles again", () -> Rows.count(list) == rows);
+    }
+
+    @Test
     public void refusedOrFailedRequestShowsErrorOrFailImageWhichRetries() throws Exception {
         login("13800000723");
         String token = PreferenceUtils.getString("Token");

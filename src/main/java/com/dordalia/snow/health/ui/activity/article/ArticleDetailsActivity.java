@@ -467,6 +467,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
         requestWebDate(articleId);
         if (mList.size() > 0) {
             mList.clear();
+            mArticleDetailsAdapter.notifyDataSetChanged();
         }
         getArticleInfo(articleId);
         mSmartRefreshLayout.finishRefresh();

@@ -436,9 +436,11 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // A refresh clears the list and reloads only the articles; the banner stays as it is.
+        // A refresh clears the list (telling the adapter at once, so a scroll before the reply binds
+        // no stale position) and reloads only the articles; the banner stays as it is.
         if (mList.size() > 0) {
             mList.clear();
+            mArticleAdapter.notifyDataSetChanged();
         }
         if (mArticleTypeId == 0) {
             presenter.getStarArticleInformList();
