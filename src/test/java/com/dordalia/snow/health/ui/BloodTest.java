@@ -165,14 +165,8 @@ public class BloodTest extends AppTest {
 
     @Test
     public void cuffFramesOnlyFullOnesAreReadUnsignedAndAnOutOfRangeOneOffersToMeasureAgain() {
-        login("13800001104");
-        PreferenceUtils.putString("blood_type", "yes");
-        BloodActivity blood = start(BloodActivity.class, free());
         Cuff cuff = new Cuff("BPM-188", true);
-        click(blood, R.id.iv_blood_connect);
-        cuff.advertise();
-        cuff.acceptConnection();
-        click(blood, R.id.iv_blood_connect);
+        BloodActivity blood = measuring("13800001104", cuff);
         Button submit = blood.findViewById(R.id.btn_blood_submit);
 
         // A progress frame (not 17 bytes) only shows that the cuff is measuring.
@@ -197,14 +191,8 @@ public class BloodTest extends AppTest {
 
     @Test
     public void aFailedReadingAfterTwoGoodOnesOffersToMeasureAgainNotToSubmit() {
-        login("13800001106");
-        PreferenceUtils.putString("blood_type", "yes");
-        BloodActivity blood = start(BloodActivity.class, free());
         Cuff cuff = new Cuff("BPM-188", true);
-        click(blood, R.id.iv_blood_connect);
-        cuff.advertise();
-        cuff.acceptConnection();
-        click(blood, R.id.iv_blood_connect);
+        BloodActivity blood = measuring("13800001106", cuff);
         cuff.send(Cuff.frame(128, 82, 75));
         click(blood, R.id.btn_blood_submit);
         cuff.send(Cuff.frame(142, 91, 77));
@@ -217,14 +205,8 @@ public class BloodTest extends AppTest {
 
     @Test
     public void measuringAgainAfterTheCuffDroppedReconnectsIt() {
-        login("13800001107");
-        PreferenceUtils.putString("blood_type", "yes");
-        BloodActivity blood = start(BloodActivity.class, free());
         Cuff cuff = new Cuff("BPM-188", true);
-        click(blood, R.id.iv_blood_connect);
-        cuff.advertise();
-        cuff.acceptConnection();
-        click(blood, R.id.iv_blood_connect);
+        BloodActivity blood = measuring("13800001107", cuff);
         cuff.send(Cuff.frame(128, 82, 75));
         shadowOf(cuff.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         idle();
@@ -300,6 +282,18 @@ public class BloodTest extends AppTest {
     }
 
     /** What the Monitoring tile sends. */
+    /** Opens a free measurement with the tips dialog off, connects the cuff and starts measuring. */
+    private BloodActivity measuring(String phone, Cuff cuff) {
+        login(phone);
+        PreferenceUtils.putString("blood_type", "yes");
+        BloodActivity blood = start(BloodActivity.class, free());
+        click(blood, R.id.iv_blood_connect);
+        cuff.advertise();
+        cuff.acceptConnection();
+        click(blood, R.id.iv_blood_connect);
+        return blood;
+    }
+
     private Intent free() {
         return new Intent(app, BloodActivity.class).putExtra("blood_state", 2).putExtra("routeType", 2);
     }
