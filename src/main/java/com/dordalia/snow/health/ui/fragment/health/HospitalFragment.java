@@ -102,30 +102,10 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
                     type = 0;
                 }
 
-                if (bean.getHigh_pressure() != null) {
-                    hei = bean.getHigh_pressure();
-                } else {
-                    hei = null;
-                }
-
-
-                if (bean.getLow_pressure() != null) {
-                    low = bean.getLow_pressure();
-                } else {
-                    low = null;
-                }
-
-                if (bean.getWeight() != null) {
-                    weight = bean.getWeight();
-                } else {
-                    weight = null;
-                }
-
-                if (bean.getBMI() != null) {
-                    bmi = bean.getBMI();
-                } else {
-                    bmi = null;
-                }
+                hei = bean.getHigh_pressure();
+                low = bean.getLow_pressure();
+                weight = bean.getWeight();
+                bmi = bean.getBMI();
 
                 // Flags 1, 3, 5 open the ECG result, 11 the blood pressure record, 12 the BMI record
                 if (1 == type || 5 == type || 3 == type) {
