@@ -15,10 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordalia.snow.health.R;
 import com.dordalia.snow.health.ui.activity.MainActivity;
 import com.dordalia.snow.health.utils.PreferenceUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,6 +200,12 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
         idle();
+    }
+
+    /** A pull to refresh of the screen's list, then a scroll of its rows before the reply comes. */
+    protected static void refreshAndScroll(Activity a) {
+        ((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).scrollBy(0, 3000);
     }
 
     protected static void click(Dialog d, int id) {

@@ -85,8 +85,7 @@ public class ArticleTest extends AppTest {
         RecyclerView related = page.findViewById(R.id.recyclerView);
         int rows = consult.size() - 1;
         waitFor("related articles", () -> Rows.count(related) == rows);
-        ((SmartRefreshLayout) page.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
-        related.scrollBy(0, 3000);
+        refreshAndScroll(page);
         waitFor("related articles again", () -> Rows.count(related) == rows);
     }
 

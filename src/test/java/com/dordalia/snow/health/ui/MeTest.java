@@ -29,7 +29,6 @@ import com.dordalia.snow.health.ui.activity.me.UserInfoIdActivity;
 import com.dordalia.snow.health.ui.activity.me.VipActivity;
 import com.dordalia.snow.health.ui.activity.user.UserHeadActivity;
 import com.dordalia.snow.health.utils.PreferenceUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -80,13 +79,6 @@ public class MeTest extends MeScreens {
         assertEquals("您已兑换月度会员", text(first, R.id.not_content));
         assertEquals("03-05 08:09", text(first, R.id.not_time));
         assertEquals("欢迎使用", text(rv.getChildAt(1), R.id.not_content));
-    }
-
-    /** A pull to refresh, then a scroll of the rows before the reply comes. */
-    private static void refreshAndScroll(Activity a) {
-        RecyclerView rv = list(a, R.id.recyclerView);
-        ((SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
-        rv.scrollBy(0, 3000);
     }
 
     @Test

@@ -104,8 +104,7 @@ public class NewsTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         int rows = star.size();
         waitFor("articles", () -> Rows.count(list) == rows);
-        ((SmartRefreshLayout) main.findViewById(R.id.mSmartRefreshLayout)).autoRefresh();
-        list.scrollBy(0, 3000);
+        refreshAndScroll(main);
         waitFor("articles again", () -> Rows.count(list) == rows);
     }
 
