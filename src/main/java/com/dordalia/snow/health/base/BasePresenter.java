@@ -82,11 +82,11 @@ public abstract class BasePresenter<T extends BaseView> {
     /**
      * 阿里巴巴框架的startActivityde参数
      *
-     * @param s
+     * @param path
      */
 
-    protected void startActivity(String s) {
-        ARouter.getInstance().build(s).navigation();
+    protected void startActivity(String path) {
+        ARouter.getInstance().build(path).navigation();
     }
 
     /**
@@ -94,96 +94,96 @@ public abstract class BasePresenter<T extends BaseView> {
      * order. Overloads differ only in the sequence of value types, so a new one with an existing
      * sequence will not compile.
      */
-    protected void startActivity(String s, String c, String d) {
-        ARouter.getInstance().build(s).withString(c, d).navigation();
+    protected void startActivity(String path, String key1, String value1) {
+        ARouter.getInstance().build(path).withString(key1, value1).navigation();
     }
 
-    protected void startActivity(String s, String c, int d) {
-        ARouter.getInstance().build(s).withInt(c, d).navigation();
+    protected void startActivity(String path, String key1, int value1) {
+        ARouter.getInstance().build(path).withInt(key1, value1).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, int j) {
-        ARouter.getInstance().build(s).withString(c, d).withInt(f, j).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, int value2) {
+        ARouter.getInstance().build(path).withString(key1, value1).withInt(key2, value2).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, int j, String k, int l, String m, int n, String p, int q, String r, int t, String u, int v) {
-        ARouter.getInstance().build(s).withString(c, d).withInt(f, j).withInt(k, l).withInt(m, n).withInt(p, q).withInt(r, t).withInt(u, v).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, int value2, String key3, int value3, String key4, int value4, String key5, int value5, String key6, int value6, String key7, int value7) {
+        ARouter.getInstance().build(path).withString(key1, value1).withInt(key2, value2).withInt(key3, value3).withInt(key4, value4).withInt(key5, value5).withInt(key6, value6).withInt(key7, value7).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, int j, String k, int l, String m, int n, String p, int q, String r, int t, String u, int v, String w, String x, String y, String z) {
-        ARouter.getInstance().build(s).withString(c, d).withInt(f, j).withInt(k, l).withInt(m, n).withInt(p, q).withInt(r, t).withInt(u, v).withString(w, x).withString(y, z).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, int value2, String key3, int value3, String key4, int value4, String key5, int value5, String key6, int value6, String key7, int value7, String key8, String value8, String key9, String value9) {
+        ARouter.getInstance().build(path).withString(key1, value1).withInt(key2, value2).withInt(key3, value3).withInt(key4, value4).withInt(key5, value5).withInt(key6, value6).withInt(key7, value7).withString(key8, value8).withString(key9, value9).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, int j, String k, int l, String m, int n, String p, int q, String r, int t, String u, int v, String w, String x, String y, String z, String g, String h) {
-        ARouter.getInstance().build(s).withString(c, d).withInt(f, j).withInt(k, l).withInt(m, n).withInt(p, q).withInt(r, t).withInt(u, v).withString(w, x).withString(y, z).withString(g, h).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, int value2, String key3, int value3, String key4, int value4, String key5, int value5, String key6, int value6, String key7, int value7, String key8, String value8, String key9, String value9, String key10, String value10) {
+        ARouter.getInstance().build(path).withString(key1, value1).withInt(key2, value2).withInt(key3, value3).withInt(key4, value4).withInt(key5, value5).withInt(key6, value6).withInt(key7, value7).withString(key8, value8).withString(key9, value9).withString(key10, value10).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, int j, String k, String g, String t, int y) {
-        ARouter.getInstance().build(s).withInt(c, d).withInt(f, j).withString(k, g).withInt(t, y).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, int value2, String key3, String value3, String key4, int value4) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withInt(key2, value2).withString(key3, value3).withInt(key4, value4).navigation();
     }
 
     /**
      * withParcelable requires BleHeart to implement Parcelable.
      */
-    protected void startActivity(String s, String c, int d, String f, BleHeart j, String ks, int sj, String ks1, String sj1, String ks2, int sj2, String ks3, int sj3) {
-        ARouter.getInstance().build(s).withInt(c, d).withParcelable(f, j).withInt(ks, sj).withString(ks1, sj1).withInt(ks2, sj2).withInt(ks3, sj3).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, BleHeart value2, String key3, int value3, String key4, String value4, String key5, int value5, String key6, int value6) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withParcelable(key2, value2).withInt(key3, value3).withString(key4, value4).withInt(key5, value5).withInt(key6, value6).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, String j, String k, String g) {
-        ARouter.getInstance().build(s).withString(c, d).withString(f, j).withString(k, g).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, String value2, String key3, String value3) {
+        ARouter.getInstance().build(path).withString(key1, value1).withString(key2, value2).withString(key3, value3).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, String j, String k, int g) {
-        ARouter.getInstance().build(s).withInt(c, d).withString(f, j).withInt(k, g).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, String value2, String key3, int value3) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withString(key2, value2).withInt(key3, value3).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, String j, String k, String g) {
-        ARouter.getInstance().build(s).withInt(c, d).withString(f, j).withString(k, g).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, String value2, String key3, String value3) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withString(key2, value2).withString(key3, value3).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, String j, String k, String g, String fz, String fzhaos, String xm, String sl, String cz, String dg) {
-        ARouter.getInstance().build(s).withInt(c, d).withString(f, j).withString(k, g).withString(fz, fzhaos).withString(xm, sl).withString(cz, dg).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, String value2, String key3, String value3, String key4, String value4, String key5, String value5, String key6, String value6) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withString(key2, value2).withString(key3, value3).withString(key4, value4).withString(key5, value5).withString(key6, value6).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, String j, String k, String g, String fz, String fzhaos, String xm, String sl, String cz, int n, String p, String q, String r, int t) {
-        ARouter.getInstance().build(s).withInt(c, d).withString(f, j).withString(k, g).withString(fz, fzhaos).withString(xm, sl).withInt(cz, n).withString(p, q).withInt(r, t).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, String value2, String key3, String value3, String key4, String value4, String key5, String value5, String key6, int value6, String key7, String value7, String key8, int value8) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withString(key2, value2).withString(key3, value3).withString(key4, value4).withString(key5, value5).withInt(key6, value6).withString(key7, value7).withInt(key8, value8).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, int j, String k, String g, String l, boolean bl) {
-        ARouter.getInstance().build(s).withString(c, d).withInt(f, j).withString(k, g).withBoolean(l, bl).navigation();
-
-    }
-
-    protected void startActivity(String s, String c, String d, String f, int j, String k, String g, String l, boolean bl, String m, String n, String o, String p) {
-        ARouter.getInstance().build(s).withString(c, d).withInt(f, j).withString(k, g).withBoolean(l, bl).withString(m, n).withString(o, p).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, int value2, String key3, String value3, String key4, boolean value4) {
+        ARouter.getInstance().build(path).withString(key1, value1).withInt(key2, value2).withString(key3, value3).withBoolean(key4, value4).navigation();
 
     }
 
-    protected void startActivity(String s, String c, String d, String f, String j, String k, String g, String l, int bl) {
-        ARouter.getInstance().build(s).withString(c, d).withString(f, j).withString(k, g).withInt(l, bl).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, int value2, String key3, String value3, String key4, boolean value4, String key5, String value5, String key6, String value6) {
+        ARouter.getInstance().build(path).withString(key1, value1).withInt(key2, value2).withString(key3, value3).withBoolean(key4, value4).withString(key5, value5).withString(key6, value6).navigation();
+
     }
 
-    protected void startActivity(String s, String c, String d, String f, String j, String k, String g, String l, String bl, String m, String n, String o, int p) {
-        ARouter.getInstance().build(s).withString(c, d).withString(f, j).withString(k, g).withString(l, bl).withString(m, n).withInt(o, p).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, String value2, String key3, String value3, String key4, int value4) {
+        ARouter.getInstance().build(path).withString(key1, value1).withString(key2, value2).withString(key3, value3).withInt(key4, value4).navigation();
     }
 
-    protected void startActivity(String s, String c, String d, String f, String j) {
-        ARouter.getInstance().build(s).withString(c, d).withString(f, j).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, String value2, String key3, String value3, String key4, String value4, String key5, String value5, String key6, int value6) {
+        ARouter.getInstance().build(path).withString(key1, value1).withString(key2, value2).withString(key3, value3).withString(key4, value4).withString(key5, value5).withInt(key6, value6).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, int j) {
-        ARouter.getInstance().build(s).withInt(c, d).withInt(f, j).navigation();
+    protected void startActivity(String path, String key1, String value1, String key2, String value2) {
+        ARouter.getInstance().build(path).withString(key1, value1).withString(key2, value2).navigation();
     }
 
-    protected void startActivity(String s, String c, int d, String f, int j, String k, int l) {
-        ARouter.getInstance().build(s).withInt(c, d).withInt(f, j).withInt(k, l).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, int value2) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withInt(key2, value2).navigation();
+    }
+
+    protected void startActivity(String path, String key1, int value1, String key2, int value2, String key3, int value3) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withInt(key2, value2).withInt(key3, value3).navigation();
     }
 
     /**
      * The last pair carries raw bytes via withByteArray.
      */
-    protected void startActivity(String s, String c, int d, String f, String j, String k, BleHeart fzhaos, String g, int sl, String fz, int n, String xm, String p, String cz, int q, String y, byte[] bsv) {
-        ARouter.getInstance().build(s).withInt(c, d).withString(f, j).withParcelable(k, fzhaos).withInt(g, sl).withInt(fz, n).withString(xm, p).withInt(cz, q).withByteArray(y, bsv).navigation();
+    protected void startActivity(String path, String key1, int value1, String key2, String value2, String key3, BleHeart value3, String key4, int value4, String key5, int value5, String key6, String value6, String key7, int value7, String key8, byte[] value8) {
+        ARouter.getInstance().build(path).withInt(key1, value1).withString(key2, value2).withParcelable(key3, value3).withInt(key4, value4).withInt(key5, value5).withString(key6, value6).withInt(key7, value7).withByteArray(key8, value8).navigation();
     }
 
     /**

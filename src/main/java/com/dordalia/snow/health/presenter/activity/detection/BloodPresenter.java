@@ -187,8 +187,8 @@ public class BloodPresenter extends BasePresenter<BloodView> {
     public void go(String path) {
         startActivity(path);
     }
-    public void go(String activityPath, String key1, String id, String key2,
-                   String bu_id, String key3, String type) {
-        startActivity(activityPath, key1, id, key2, bu_id, key3, type);
+    public void go(String activityPath, String key1, String value1, String key2,
+                   String value2, String key3, String value3) {
+        startActivity(activityPath, key1, value1, key2, value2, key3, value3);
     }
 }

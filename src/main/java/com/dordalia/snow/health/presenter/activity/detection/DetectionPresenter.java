@@ -18,14 +18,14 @@ public class DetectionPresenter extends BasePresenter<DetectionView> {
         startActivity(activityPath);
     }
 
-    public void go(String activityPath, String key, int type) {
-        startActivity(activityPath, key, type);
+    public void go(String activityPath, String key1, int value1) {
+        startActivity(activityPath, key1, value1);
     }
 
-    public void go(String activityPath, String key, int id, String key1, int bu_id) {
-        startActivity(activityPath, key, id, key1, bu_id);
+    public void go(String activityPath, String key1, int value1, String key2, int value2) {
+        startActivity(activityPath, key1, value1, key2, value2);
     }
-    public void go(String activityPath, String key, int id, String key1, int bu_id, String key2, int type) {
-        startActivity(activityPath, key, id, key1, bu_id, key2, type);
+    public void go(String activityPath, String key1, int value1, String key2, int value2, String key3, int value3) {
+        startActivity(activityPath, key1, value1, key2, value2, key3, value3);
     }
 }

@@ -60,20 +60,20 @@ public class HeartDatePresenter extends BasePresenter<HeartDateView> {
     /**
      * Eight key/value pairs are forwarded unchanged, so each key must precede its value.
      */
-    public void go(String path, String key1, int id, String key2, String bu_id,
-                   String key3, String type, String key4, String routeId, String key5,
-         String heartType, String key6, int branchAdapter,String key7,String mHeight,String key8,int distance)
+    public void go(String path, String key1, int value1, String key2, String value2,
+                   String key3, String value3, String key4, String value4, String key5,
+         String value5, String key6, int value6,String key7,String value7,String key8,int value8)
     {
-        startActivity(path, key1, id, key2, bu_id,
-                key3, type, key4, routeId, key5,
-                heartType, key6, branchAdapter,key7,mHeight,key8,distance);
+        startActivity(path, key1, value1, key2, value2,
+                key3, value3, key4, value4, key5,
+                value5, key6, value6,key7,value7,key8,value8);
     }
-    public void go(String path, String key1, int extra_id, String key2, String extra_uuid,
-                   String key3, BleHeart heart, String key4, int heartType, String key5,
-                   int startDetection,String key6,String time,String key7,int show,String key8,byte[] key9) {
-        startActivity(path, key1, extra_id, key2, extra_uuid,
-                key3, heart, key4, heartType, key5,
-                startDetection, key6, time, key7,
-                show,key8,key9);
+    public void go(String path, String key1, int value1, String key2, String value2,
+                   String key3, BleHeart value3, String key4, int value4, String key5,
+                   int value5,String key6,String value6,String key7,int value7,String key8,byte[] value8) {
+        startActivity(path, key1, value1, key2, value2,
+                key3, value3, key4, value4, key5,
+                value5, key6, value6, key7,
+                value7,key8,value8);
     }
 }

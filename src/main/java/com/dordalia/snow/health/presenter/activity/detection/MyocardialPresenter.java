@@ -14,13 +14,13 @@ public class MyocardialPresenter extends BasePresenter<MyocardialView> {
      * Takes the same key/value pairs as HeartDatePresenter's second go and forwards them in order,
      * so keys and values must keep alternating.
      */
-    public void go(String path, String key1, int id, String key2, String bu_id,
-                   String key3, BleHeart heart, String key4, int heartType, String key5,
-                   int startDetection,String key6,String time,String key7,int show,String key8,byte[] key9) {
-        startActivity(path, key1, id, key2, bu_id,
-                key3, heart, key4, heartType, key5,
-                startDetection, key6, time, key7,
-                show,key8,key9);
+    public void go(String path, String key1, int value1, String key2, String value2,
+                   String key3, BleHeart value3, String key4, int value4, String key5,
+                   int value5,String key6,String value6,String key7,int value7,String key8,byte[] value8) {
+        startActivity(path, key1, value1, key2, value2,
+                key3, value3, key4, value4, key5,
+                value5, key6, value6, key7,
+                value7,key8,value8);
     }
 
 }

@@ -101,9 +101,9 @@ public class TipPresenter extends BasePresenter<TipView> {
     /**
      * Six key/value pairs are forwarded in order, so each key must stay directly before its value.
      */
-    public void go(String path, String key1, int type, String key2,
-                   BleHeart  heart, String key3, int routeType,String key4,
-                   String distance,String key5,int mHeight,String key6,int id) {
-        startActivity(path,key1,type,key2,heart,key3,routeType, key4, distance, key5, mHeight,key6,id);
+    public void go(String path, String key1, int value1, String key2,
+                   BleHeart  value2, String key3, int value3,String key4,
+                   String value4,String key5,int value5,String key6,int value6) {
+        startActivity(path,key1,value1,key2,value2,key3,value3, key4, value4, key5, value5,key6,value6);
     }
 }
