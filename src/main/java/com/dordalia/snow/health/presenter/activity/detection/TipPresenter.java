@@ -28,7 +28,7 @@ public class TipPresenter extends BasePresenter<TipView> {
      * The scan runs on a new thread; all arguments are carried through to startEcgHeartData
      * unchanged.
      */
-    public void scanDevice(int type,int routeType, String routeId, int branchAdapter,int heartType ) {
+    public void scanDevice(int type,int routeType, String planId, int buId,int myocardialType ) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +52,7 @@ public class TipPresenter extends BasePresenter<TipView> {
                         if (borsamDevice.getName().equals("WeCardio STD")){
                             if (view!=null){
                                 if (borsamDevice!=null)view.get().addBorsamDevice(borsamDevice);
-                                if (borsamAddress!=null&&borsamAddress.equals(borsamDevice.getAddress()))startEcgHeartData(type,routeType,routeId, branchAdapter,heartType,borsamDevice);
+                                if (borsamAddress!=null&&borsamAddress.equals(borsamDevice.getAddress()))startEcgHeartData(type,routeType,planId, buId,myocardialType,borsamDevice);
                             }
                         }
                     }
@@ -69,13 +69,13 @@ public class TipPresenter extends BasePresenter<TipView> {
     }
 
     /**
-     * Opens the heart data screen, then stops the scan and closes this screen. routeId goes out as
-     * "plan_id" and branchAdapter as "plan_bu_id".
+     * Opens the heart data screen, then stops the scan and closes this screen. planId goes out as
+     * "plan_id" and buId as "plan_bu_id".
      */
-    public void startEcgHeartData(int type,int routeType, String routeId, int branchAdapter,int heartType , BorsamDevice borsamDevice ) {
+    public void startEcgHeartData(int type,int routeType, String planId, int buId,int myocardialType , BorsamDevice borsamDevice ) {
         go("/detection/HeartDateActivity","heart_type",type,"heart_borsamDevice",
-                new BleHeart(borsamDevice),"routeType",routeType, "plan_id",routeId,
-                "plan_bu_id",branchAdapter,"myocardialType_type",heartType);
+                new BleHeart(borsamDevice),"routeType",routeType, "plan_id",planId,
+                "plan_bu_id",buId,"myocardialType_type",myocardialType);
         BorsamBleManager.getInstance().cancelScan();
         if (activity!=null)activity.finish();
     }
