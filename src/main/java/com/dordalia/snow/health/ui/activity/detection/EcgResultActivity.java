@@ -337,26 +337,26 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
     }
 
     @Override
-    public void heart(int n1, int n2, int n3, String tips) {
-        setHeart(n1, n2, n3, tips);
+    public void heart(int hr, int qtc, int qrs, String pdfUrl) {
+        setHeart(hr, qtc, qrs, pdfUrl);
     }
 
     /**
-     * n1 is the heart rate, n2 fills the middle (QTc) row and n3 the bottom row. tips is the
+     * hr is the heart rate, qtc fills the middle (QTc) row and qrs the bottom row. pdfUrl is the
      * report PDF address, stored for the PDF button, which is enabled here. This method is also
      * called directly for old reports.
      */
-    public void setHeart(int n1, int n2, int n3, String tips) {
-        tvEcgHeartResult.setText(String.valueOf(n1));
-        tvEcgQtcResult.setText(String.valueOf(n2));
-        tvEcgBtmResult.setText(String.valueOf(n3));
-        reportPdf = tips;          //保存pdf
+    public void setHeart(int hr, int qtc, int qrs, String pdfUrl) {
+        tvEcgHeartResult.setText(String.valueOf(hr));
+        tvEcgQtcResult.setText(String.valueOf(qtc));
+        tvEcgBtmResult.setText(String.valueOf(qrs));
+        reportPdf = pdfUrl;          //保存pdf
         btnEcgPdf.setEnabled(true);
 
-        setHr(n1);
+        setHr(hr);
         // QTc bands: low is 0–319, middle is 320–440 inclusive, high is above 440. A negative
         // value matches no branch, so the row keeps its previous styling.
-        if (n2 >= 0 && 320 > n2) {  //低
+        if (qtc >= 0 && 320 > qtc) {  //低
             tvEcgQtcCen.setText(R.string.ecg_pdf_l);
             tvEcgQtcResult.setTextColor(getResources().getColor(R.color.blue));
             tvEcgQtcMs.setTextColor(getResources().getColor(R.color.blue));
@@ -365,7 +365,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             ivEcgQtcBlue.setImageResource(R.mipmap.body_fat_icon_bule);
             ivEcgQtcGreen.setImageResource(R.drawable.shape_setting_state_false);
             ivEcgQtcRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (320 <= n2 && 440 >= n2) {  //中
+        } else if (320 <= qtc && 440 >= qtc) {  //中
             tvEcgQtcCen.setText(R.string.ecg_pdf_c);
             tvEcgQtcResult.setTextColor(getResources().getColor(R.color.green));
             tvEcgQtcMs.setTextColor(getResources().getColor(R.color.green));
@@ -373,7 +373,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             ivEcgQtcBlue.setImageResource(R.drawable.shape_setting_state_false);
             ivEcgQtcGreen.setImageResource(R.mipmap.body_fat_icon_green);
             ivEcgQtcRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (440 < n2) {  //高
+        } else if (440 < qtc) {  //高
             tvEcgQtcCen.setText(R.string.ecg_pdf_h);
             tvEcgQtcResult.setTextColor(getResources().getColor(R.color.red));
             tvEcgQtcMs.setTextColor(getResources().getColor(R.color.red));
@@ -385,7 +385,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
         }
         // Bottom row bands: low is 0–59, middle is 60–100 inclusive, high is above 100. Negative
         // values are ignored in the same way.
-        if (n3 >= 0 && 60 > n3) {   //低
+        if (qrs >= 0 && 60 > qrs) {   //低
             tvEcgBtm.setText(R.string.ecg_pdf_l);
             tvEcgBtmResult.setTextColor(getResources().getColor(R.color.blue));
             tvEcgBtmS.setTextColor(getResources().getColor(R.color.blue));
@@ -394,7 +394,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             ivEcgQrsBlue.setImageResource(R.mipmap.body_fat_icon_bule);
             ivEcgQrsGreen.setImageResource(R.drawable.shape_setting_state_false);
             ivEcgQrsRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (60 <= n3 && 100 >= n3) {        //中
+        } else if (60 <= qrs && 100 >= qrs) {        //中
             tvEcgBtm.setText(R.string.ecg_pdf_c);
             tvEcgBtmResult.setTextColor(getResources().getColor(R.color.green));
             tvEcgBtmS.setTextColor(getResources().getColor(R.color.green));
@@ -402,7 +402,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             ivEcgQrsBlue.setImageResource(R.drawable.shape_setting_state_false);
             ivEcgQrsGreen.setImageResource(R.mipmap.body_fat_icon_green);
             ivEcgQrsRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (100 < n3) {                //  高
+        } else if (100 < qrs) {                //  高
             tvEcgBtm.setText(R.string.ecg_pdf_h);
             tvEcgBtmResult.setTextColor(getResources().getColor(R.color.red));
             tvEcgBtmS.setTextColor(getResources().getColor(R.color.red));
@@ -414,8 +414,8 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
     }
 
     @Override
-    public void heartLoad(int n1, int n2, String tips) {
-        setHeartLoad(n1, n2, tips);
+    public void heartLoad(int hr, int sdnn, String pdfUrl) {
+        setHeartLoad(hr, sdnn, pdfUrl);
     }
 
     /**
@@ -440,25 +440,25 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
      * EcgPdfActivity. Receiving either one enables the PDF button.
      */
     @Override
-    public void addAiReport(String aiTips) {
-        this.reportAiPdf = aiTips;          //保存pdf
+    public void addAiReport(String aiPdfUrl) {
+        this.reportAiPdf = aiPdfUrl;          //保存pdf
         btnEcgPdf.setEnabled(true);
     }
 
     /**
-     * Heart-load variant: n1 is the heart rate and n2 is SDNN, shown in the bottom row. tips
+     * Heart-load variant: hr is the heart rate and sdnn is SDNN, shown in the bottom row. pdfUrl
      * replaces the stored report PDF address.
      */
-    public void setHeartLoad(int n1, int n2, String tips) {
-        tvEcgHeartResult.setText(String.valueOf(n1));
-        tvEcgBtmResult.setText(String.valueOf(n2));
-        reportPdf = tips;          //保存pdf
+    public void setHeartLoad(int hr, int sdnn, String pdfUrl) {
+        tvEcgHeartResult.setText(String.valueOf(hr));
+        tvEcgBtmResult.setText(String.valueOf(sdnn));
+        reportPdf = pdfUrl;          //保存pdf
         btnEcgPdf.setEnabled(true);
 
 
-        setHr(n1);
+        setHr(hr);
         //SDNN  低 < 102    中 102-180    高 > 180
-        if (n2 >= 0 && 102 > n2) {  //低
+        if (sdnn >= 0 && 102 > sdnn) {  //低
             tvEcgBtm.setText(R.string.ecg_pdf_l);
             tvEcgBtmResult.setTextColor(getResources().getColor(R.color.blue));
             tvEcgBtmS.setTextColor(getResources().getColor(R.color.blue));
@@ -467,7 +467,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             ivEcgQrsBlue.setImageResource(R.mipmap.body_fat_icon_bule);
             ivEcgQrsGreen.setImageResource(R.drawable.shape_setting_state_false);
             ivEcgQrsRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (180 >= n2) {
+        } else if (180 >= sdnn) {
             tvEcgBtm.setText(R.string.ecg_pdf_c);
             tvEcgBtmResult.setTextColor(getResources().getColor(R.color.green));
             tvEcgBtmS.setTextColor(getResources().getColor(R.color.green));
@@ -475,7 +475,7 @@ public class EcgResultActivity extends BaseActivity<EcgResultPresenter> implemen
             ivEcgQrsBlue.setImageResource(R.drawable.shape_setting_state_false);
             ivEcgQrsGreen.setImageResource(R.mipmap.body_fat_icon_green);
             ivEcgQrsRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (180 < n2) {
+        } else if (180 < sdnn) {
             tvEcgBtm.setText(R.string.ecg_pdf_h);
             tvEcgBtmResult.setTextColor(getResources().getColor(R.color.red));
             tvEcgBtmS.setTextColor(getResources().getColor(R.color.red));

@@ -9,11 +9,11 @@ public interface EcgResultView extends BaseView {
     /**
      * heart and heartLoad take different argument sets, so each needs its own implementation.
      */
-    void heart(int heartValue, int QRSTime, int promptNumber, String promptTitle);
+    void heart(int hr, int qtc, int qrs, String pdfUrl);
 
-    void heartLoad(int heartValue, int stopCount, String result);
+    void heartLoad(int hr, int sdnn, String pdfUrl);
 
-    void addAiReport(String data);
+    void addAiReport(String aiPdfUrl);
 
     void showTip(String msg);
 }
