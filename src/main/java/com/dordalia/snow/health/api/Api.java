@@ -252,7 +252,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST(Cmd.email)
-    Observable<ResultBean> email(@Header("distinction") String distinction, @Header("token") String token, @Field("uuid") String uuid, @Field("mailBox") String sex);
+    Observable<ResultBean> email(@Header("distinction") String distinction, @Header("token") String token, @Field("uuid") String uuid, @Field("mailBox") String mailBox);
 
     /**
      * 查看用户

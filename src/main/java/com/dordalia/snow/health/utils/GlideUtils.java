@@ -155,13 +155,13 @@ public class GlideUtils {
     /**
      * 加载资源图片 获取圆形bitmap
      */
-    public static void loadUrlToDrawable(Context context, int url, final OnGlideBitmapResultListener listener) {
+    public static void loadUrlToDrawable(Context context, int resId, final OnGlideBitmapResultListener listener) {
         if (context == null) {
             return;
         }
         Glide.with(context.getApplicationContext())
                 .asBitmap()
-                .load(Integer.valueOf(url))
+                .load(Integer.valueOf(resId))
                 .centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -95,7 +95,7 @@ public class BloodPresenter extends BasePresenter<BloodView> {
      * The grade must be computed before the request, because states is sent with it and reused
      * later by submitPlan.
      */
-    public void bloodSubmit(int height, int low, int high) {
+    public void bloodSubmit(int height, int low, int heart) {
         this.height=height;
         this.low=low;
         blood();
@@ -106,7 +106,7 @@ public class BloodPresenter extends BasePresenter<BloodView> {
         LogUtils.e("blood low:"+low);
         LogUtils.e("blood time:"+TimeUtils.getCurrentTime());
         // getCurrentTime is called again here, so the logged time and the sent time can differ.
-        RetrofitUtil.getInstance().getApi().submitBlood("Android", token, uuid, String.valueOf(height), String.valueOf(low),String.valueOf(high),TimeUtils.getCurrentTime(),String.valueOf(state),id,bu_id,states)
+        RetrofitUtil.getInstance().getApi().submitBlood("Android", token, uuid, String.valueOf(height), String.valueOf(low),String.valueOf(heart),TimeUtils.getCurrentTime(),String.valueOf(state),id,bu_id,states)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override

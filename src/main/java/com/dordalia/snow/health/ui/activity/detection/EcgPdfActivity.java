@@ -136,9 +136,9 @@ public class EcgPdfActivity extends BaseActivity<EcgPdfPresenter> implements Ecg
         }
     }
 
-    private void shareUrl(SHARE_MEDIA weixinCircle) {
+    private void shareUrl(SHARE_MEDIA shareMedia) {
         if (ShareActionUtil.isWeChatAppInstalled(this)) {
-            ShareActionUtil.shareWXWebUrl(this, getString(R.string.share_pdf), getString(R.string.share_pdf_des), null, mPdf, weixinCircle);
+            ShareActionUtil.shareWXWebUrl(this, getString(R.string.share_pdf), getString(R.string.share_pdf_des), null, mPdf, shareMedia);
         } else {
             Toast.makeText(this, R.string.Weixin_install, Toast.LENGTH_SHORT).show();
         }

@@ -5,8 +5,8 @@ import com.dordalia.snow.health.base.BaseView;
 /** 身体参数评估 */
 public interface BmiView extends BaseView {
     /**
-     * w is a float, so fractional values reach the view unrounded.
+     * bmi is a float, so fractional values reach the view unrounded.
      */
-    void bmi(float w);
+    void bmi(float bmi);
     void showTip(String msg);
 }
