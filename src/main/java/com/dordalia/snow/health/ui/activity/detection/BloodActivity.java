@@ -691,8 +691,8 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
         char c2 = str.charAt(start_2);
         char c3 = str.charAt(start_3);
         char c4 = str.charAt(start_4);
-        String d = String.valueOf(c1) + String.valueOf(c2) + String.valueOf(c3) + String.valueOf(c4);
-        int e = Integer.parseInt(d, 16);
+        String hex = String.valueOf(c1) + String.valueOf(c2) + String.valueOf(c3) + String.valueOf(c4);
+        int e = Integer.parseInt(hex, 16);
         return e;
     }
 

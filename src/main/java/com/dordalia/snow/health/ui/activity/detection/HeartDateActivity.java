@@ -93,7 +93,7 @@ public class HeartDateActivity extends BaseActivity<HeartDatePresenter> implemen
     String id;
     private byte[] recordData;
     private String result;
-    private String heart1;
+    private String recordText;
     private String mEcgPath;
     int myocardialType;
     byte[] myocardialByte;
@@ -163,12 +163,12 @@ public class HeartDateActivity extends BaseActivity<HeartDatePresenter> implemen
      * A stored value of 0 means the user never chose a duration, so the default applies. For
      * example, with CHOOSE_TIME_DATA_1 unset and type 1, TOTAL_TIME becomes 120.
      */
-    public void setDetectionTime(String key, int time) {
-        int time1 = (Integer) PreferenceUtils.get(this, key, Integer.valueOf(0));
-        if (time1 == 0) {
-            TOTAL_TIME = time;
+    public void setDetectionTime(String key, int defaultTime) {
+        int chosenTime = (Integer) PreferenceUtils.get(this, key, Integer.valueOf(0));
+        if (chosenTime == 0) {
+            TOTAL_TIME = defaultTime;
         } else {
-            TOTAL_TIME = time1;
+            TOTAL_TIME = chosenTime;
         }
     }
 
@@ -588,8 +588,8 @@ public class HeartDateActivity extends BaseActivity<HeartDatePresenter> implemen
                         // Step 6 writes the bytes of all six steps to ecg.txt and the combined
                         // string to heartTest.txt before opening the result screen.
                         byte[] myocardialByteFile=getHeartByte(myocardialByte,mBorsamDevice.getRecordData());
-                        heart1=Arrays.toString(mBorsamDevice.getRecordData());
-                        result = Base64.encode(ZLibUtils.compress(heart1.getBytes()));
+                        recordText=Arrays.toString(mBorsamDevice.getRecordData());
+                        result = Base64.encode(ZLibUtils.compress(recordText.getBytes()));
                         String heartZli = myocardialString+result;
                         writeHeartDataFile(myocardialByteFile);
                         writeHeartDataFile(heartZli);
