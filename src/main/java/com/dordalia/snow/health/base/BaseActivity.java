@@ -308,7 +308,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      * @param permissions
      */
     public void requestPermission(String[] permissions) {
-        if (VERSION.SDK_INT >= 23) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
             requestPermissions(permissions, PERMISSION_REQUEST_CODE);
         }
 

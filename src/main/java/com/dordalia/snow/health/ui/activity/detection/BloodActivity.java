@@ -260,8 +260,8 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                 BloodActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // 257 is BluetoothGatt.GATT_FAILURE. Other failure statuses show nothing.
-                        if (status == 257) {
+                        // Other failure statuses show nothing.
+                        if (status == BluetoothGatt.GATT_FAILURE) {
                             Toast.makeText(BloodActivity.this, R.string.send_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -752,7 +752,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
         final int currentApiVerion = android.os.Build.VERSION.SDK_INT;
         // From API 23, BLE scan results require the coarse location permission at runtime. A
         // denied permission sends the user to this app's settings page rather than asking again.
-        if (currentApiVerion >= 23) {
+        if (currentApiVerion >= Build.VERSION_CODES.M) {
             //已授权
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -794,7 +794,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
      */
     public boolean isSupportLollipop() {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        return currentApiVersion >= 21;
+        return currentApiVersion >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

@@ -423,12 +423,11 @@ public class TipActivity extends BaseActivity<TipPresenter> implements TipView {
         // Remembered so the chain can resume with the same spinner after returning from the
         // location settings screen.
         mImageView = imageView;
-        // Location services are only checked on API 23 and above. 1001 must equal
-        // REQUEST_LOCATION_PERMISSION, or the grant is never handled.
+        // Location services are only checked on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGpsEnable()) {
             DialogManager.getInstance().showView(mDialogGps);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
         } else {
             isOpenBlu(imageView);
         }
@@ -562,7 +561,7 @@ public class TipActivity extends BaseActivity<TipPresenter> implements TipView {
                 ToastMessage(getString(R.string.premission_local));
                 finish();
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             } else {
                 isOpenBlu(mImageView);
             }
