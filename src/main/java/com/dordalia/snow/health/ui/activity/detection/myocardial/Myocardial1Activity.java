@@ -44,7 +44,7 @@ public class Myocardial1Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial1 = (Button) findViewById(R.id.btn_myocardial1);
+        btnMyocardial1 = findViewById(R.id.btn_myocardial1);
         btnMyocardial1.setOnClickListener(this);
     }
 

@@ -46,7 +46,7 @@ public class Myocardial2Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial2 = (Button) findViewById(R.id.btn_myocardial2);
+        btnMyocardial2 = findViewById(R.id.btn_myocardial2);
         btnMyocardial2.setOnClickListener(this);
     }
 

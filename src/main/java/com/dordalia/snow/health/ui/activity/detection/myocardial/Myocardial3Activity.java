@@ -47,7 +47,7 @@ public class Myocardial3Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial3 = (Button) findViewById(R.id.btn_myocardial3);
+        btnMyocardial3 = findViewById(R.id.btn_myocardial3);
         btnMyocardial3.setOnClickListener(this);
     }
 

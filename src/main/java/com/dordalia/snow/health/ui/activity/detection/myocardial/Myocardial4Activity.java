@@ -46,7 +46,7 @@ public class Myocardial4Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial4 = (Button) findViewById(R.id.btn_myocardial4);
+        btnMyocardial4 = findViewById(R.id.btn_myocardial4);
         btnMyocardial4.setOnClickListener(this);
 
     }

@@ -45,7 +45,7 @@ public class Myocardial5Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial5 = (Button) findViewById(R.id.btn_myocardial5);
+        btnMyocardial5 = findViewById(R.id.btn_myocardial5);
         btnMyocardial5.setOnClickListener(this);
     }
 
