@@ -116,8 +116,7 @@ public class JsonUtil {
 		// Round-trips through a JSON tree, so numbers come back as Double and nested objects come
 		// back as maps.
 		JsonElement tree = gson.toJsonTree(bean);
-		Map<String, Object> onwObjectMap= gson.fromJson(tree, Map.class);
-		return onwObjectMap;
+		return gson.fromJson(tree, Map.class);
 	}
 	
 	/**
@@ -162,8 +161,7 @@ public class JsonUtil {
 			return ((Number) obj).longValue();
 		} else {
 			try {
-				Long valueLong = Long.parseLong(obj.toString());
-				return valueLong;
+				return Long.parseLong(obj.toString());
 			} catch (NumberFormatException e) {
 				return null;
 			}

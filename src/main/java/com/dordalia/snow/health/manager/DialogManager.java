@@ -39,17 +39,13 @@ public class DialogManager {
      * Defaults to centered gravity with the Theme_Dialog style.
      */
     public DialogView initView(Context context, int layoutId) {
-        DialogView dialogView = new DialogView(context,
+        return new DialogView(context,
                 layoutId, R.style.Theme_Dialog, Gravity.CENTER);
-
-        return dialogView;
     }
 
     public DialogView initView(Context context, int layoutId, int gravity) {
-        DialogView dialogView = new DialogView(context,
+        return new DialogView(context,
                 layoutId, R.style.Theme_Dialog, gravity);
-
-        return dialogView;
     }
 
 

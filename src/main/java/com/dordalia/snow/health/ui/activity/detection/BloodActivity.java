@@ -692,8 +692,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
         char c3 = str.charAt(start_3);
         char c4 = str.charAt(start_4);
         String hex = String.valueOf(c1) + String.valueOf(c2) + String.valueOf(c3) + String.valueOf(c4);
-        int e = Integer.parseInt(hex, 16);
-        return e;
+        return Integer.parseInt(hex, 16);
     }
 
     /**
@@ -749,10 +748,9 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
 
 
     private void checkBluetoothPermission() {
-        final int currentApiVerion = android.os.Build.VERSION.SDK_INT;
         // From API 23, BLE scan results require the coarse location permission at runtime. A
         // denied permission sends the user to this app's settings page rather than asking again.
-        if (currentApiVerion >= Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //已授权
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -793,8 +791,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
      * @return true if support
      */
     public boolean isSupportLollipop() {
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        return currentApiVersion >= Build.VERSION_CODES.LOLLIPOP;
+        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

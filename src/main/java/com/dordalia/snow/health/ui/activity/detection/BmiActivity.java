@@ -246,26 +246,25 @@ public class BmiActivity extends BaseActivity<BmiPresenter> implements BmiView {
     @Override
     public void bmi(float bmi) {
         tvBmiBmi.setText(String.valueOf(Math.round(100.0F * bmi) / 100.0F));
-        double d = bmi;
-        if (18.4 >= d) {
+        if (18.4 >= bmi) {
             tvBmiBmi.setTextColor(getResources().getColor(R.color.blue));
             ivBmiBlue.setImageResource(R.mipmap.body_fat_icon_bule);
             ivBmiGreen.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiYellow.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (18.4 < d && 23.9 >= d) {
+        } else if (18.4 < bmi && 23.9 >= bmi) {
             tvBmiBmi.setTextColor(getResources().getColor(R.color.green));
             ivBmiBlue.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiGreen.setImageResource(R.mipmap.body_fat_icon_green);
             ivBmiYellow.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (23.9 < d && 27.9 >= d) {
+        } else if (23.9 < bmi && 27.9 >= bmi) {
             tvBmiBmi.setTextColor(getResources().getColor(R.color.yellow));
             ivBmiBlue.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiGreen.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiYellow.setImageResource(R.mipmap.body_fat_icon_yellow);
             ivBmiRed.setImageResource(R.drawable.shape_setting_state_false);
-        } else if (27.9 < d) {
+        } else if (27.9 < bmi) {
             tvBmiBmi.setTextColor(getResources().getColor(R.color.red));
             ivBmiBlue.setImageResource(R.drawable.shape_setting_state_false);
             ivBmiGreen.setImageResource(R.drawable.shape_setting_state_false);

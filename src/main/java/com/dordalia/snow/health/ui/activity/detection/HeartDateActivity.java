@@ -129,10 +129,9 @@ public class HeartDateActivity extends BaseActivity<HeartDatePresenter> implemen
         // Starts the tip rotation, which keeps rescheduling itself every 3 seconds until onDestroy
         // clears the handler.
         tips();
-        int type1 = type;
-        if (type1 != 1) {
-            if (type1 != 3) {
-                if (type1 == 5) {
+        if (type != 1) {
+            if (type != 3) {
+                if (type == 5) {
                     setDetectionTime("CHOOSE_TIME_DATA_5", heartLoad);
                 }
             } else {
