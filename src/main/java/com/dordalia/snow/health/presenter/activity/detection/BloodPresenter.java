@@ -95,7 +95,7 @@ public class BloodPresenter extends BasePresenter<BloodView> {
      * The grade must be computed before the request, because states is sent with it and reused
      * later by submitPlan.
      */
-    public void bloodSubmit(int height, int low, int high) {
+    public void bloodSubmit(int height, int low, int heart) {
         this.height=height;
         this.low=low;
         blood();
@@ -106,7 +106,7 @@ public class BloodPresenter extends BasePresenter<BloodView> {
         LogUtils.e("blood low:"+low);
         LogUtils.e("blood time:"+TimeUtils.getCurrentTime());
         // getCurrentTime is called again here, so the logged time and the sent time can differ.
-        RetrofitUtil.getInstance().getApi().submitBlood("Android", token, uuid, String.valueOf(height), String.valueOf(low),String.valueOf(high),TimeUtils.getCurrentTime(),String.valueOf(state),id,bu_id,states)
+        RetrofitUtil.getInstance().getApi().submitBlood("Android", token, uuid, String.valueOf(height), String.valueOf(low),String.valueOf(heart),TimeUtils.getCurrentTime(),String.valueOf(state),id,bu_id,states)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
@@ -187,8 +187,8 @@ public class BloodPresenter extends BasePresenter<BloodView> {
     public void go(String path) {
         startActivity(path);
     }
-    public void go(String activityPath, String key1, String id, String key2,
-                   String bu_id, String key3, String type) {
-        startActivity(activityPath, key1, id, key2, bu_id, key3, type);
+    public void go(String activityPath, String key1, String value1, String key2,
+                   String value2, String key3, String value3) {
+        startActivity(activityPath, key1, value1, key2, value2, key3, value3);
     }
 }

@@ -260,8 +260,8 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                 BloodActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // 257 is BluetoothGatt.GATT_FAILURE. Other failure statuses show nothing.
-                        if (status == 257) {
+                        // Other failure statuses show nothing.
+                        if (status == BluetoothGatt.GATT_FAILURE) {
                             Toast.makeText(BloodActivity.this, R.string.send_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -691,9 +691,8 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
         char c2 = str.charAt(start_2);
         char c3 = str.charAt(start_3);
         char c4 = str.charAt(start_4);
-        String d = String.valueOf(c1) + String.valueOf(c2) + String.valueOf(c3) + String.valueOf(c4);
-        int e = Integer.parseInt(d, 16);
-        return e;
+        String hex = String.valueOf(c1) + String.valueOf(c2) + String.valueOf(c3) + String.valueOf(c4);
+        return Integer.parseInt(hex, 16);
     }
 
     /**
@@ -749,10 +748,9 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
 
 
     private void checkBluetoothPermission() {
-        final int currentApiVerion = android.os.Build.VERSION.SDK_INT;
         // From API 23, BLE scan results require the coarse location permission at runtime. A
         // denied permission sends the user to this app's settings page rather than asking again.
-        if (currentApiVerion >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //已授权
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -793,8 +791,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
      * @return true if support
      */
     public boolean isSupportLollipop() {
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        return currentApiVersion >= 21;
+        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

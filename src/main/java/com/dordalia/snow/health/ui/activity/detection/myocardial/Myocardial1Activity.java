@@ -44,7 +44,7 @@ public class Myocardial1Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial1 = (Button) findViewById(R.id.btn_myocardial1);
+        btnMyocardial1 = findViewById(R.id.btn_myocardial1);
         btnMyocardial1.setOnClickListener(this);
     }
 
@@ -81,7 +81,7 @@ public class Myocardial1Activity extends BaseActivity<MyocardialPresenter> imple
     protected void setStatusBar() {
         super.setStatusBar();
         // The light status bar flag needs API 23; older devices keep the base styling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

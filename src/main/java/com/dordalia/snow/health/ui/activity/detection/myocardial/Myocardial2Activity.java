@@ -46,7 +46,7 @@ public class Myocardial2Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial2 = (Button) findViewById(R.id.btn_myocardial2);
+        btnMyocardial2 = findViewById(R.id.btn_myocardial2);
         btnMyocardial2.setOnClickListener(this);
     }
 
@@ -83,7 +83,7 @@ public class Myocardial2Activity extends BaseActivity<MyocardialPresenter> imple
     protected void setStatusBar() {
         super.setStatusBar();
         // The light status bar flag needs API 23; older devices keep the base styling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

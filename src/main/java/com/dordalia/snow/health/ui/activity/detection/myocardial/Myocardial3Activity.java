@@ -47,7 +47,7 @@ public class Myocardial3Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial3 = (Button) findViewById(R.id.btn_myocardial3);
+        btnMyocardial3 = findViewById(R.id.btn_myocardial3);
         btnMyocardial3.setOnClickListener(this);
     }
 
@@ -84,7 +84,7 @@ public class Myocardial3Activity extends BaseActivity<MyocardialPresenter> imple
     protected void setStatusBar() {
         super.setStatusBar();
         // The light status bar flag needs API 23; older devices keep the base styling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

@@ -46,7 +46,7 @@ public class Myocardial4Activity extends BaseActivity<MyocardialPresenter> imple
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnMyocardial4 = (Button) findViewById(R.id.btn_myocardial4);
+        btnMyocardial4 = findViewById(R.id.btn_myocardial4);
         btnMyocardial4.setOnClickListener(this);
 
     }
@@ -84,7 +84,7 @@ public class Myocardial4Activity extends BaseActivity<MyocardialPresenter> imple
     protected void setStatusBar() {
         super.setStatusBar();
         // The light status bar flag needs API 23; older devices keep the base styling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
