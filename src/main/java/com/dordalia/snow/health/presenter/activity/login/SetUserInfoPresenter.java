@@ -57,8 +57,8 @@ public class SetUserInfoPresenter extends BasePresenter<SetUserInfoView> {
         mDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         mDialog.show();
 
-        TextView leftButton = (TextView) view.findViewById(R.id.tv_register_left);
-        TextView rightButton = (TextView) view.findViewById(R.id.tv_register_right);
+        TextView leftButton = view.findViewById(R.id.tv_register_left);
+        TextView rightButton = view.findViewById(R.id.tv_register_right);
 
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override

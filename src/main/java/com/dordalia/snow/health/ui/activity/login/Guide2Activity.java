@@ -48,7 +48,7 @@ public class Guide2Activity extends BaseActivity<Guide2Presenter> implements Gui
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        bnvMain = (BottomNavigationView) findViewById(R.id.bnv_guide);
+        bnvMain = findViewById(R.id.bnv_guide);
         bnvMain.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
         // A null tint list keeps each icon's own colours instead of tinting them by check state.
         bnvMain.setItemIconTintList(null);

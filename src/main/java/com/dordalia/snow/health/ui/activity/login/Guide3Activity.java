@@ -35,7 +35,7 @@ public class Guide3Activity extends BaseActivity<Guide3Presenter> implements Gui
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        bnvMain = (BottomNavigationView) findViewById(R.id.bnv_guide_7);
+        bnvMain = findViewById(R.id.bnv_guide_7);
         bnvMain.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
         bnvMain.setItemIconTintList(null);
         // Index 3 requires the bnv_guide_7 menu to have at least four items.

@@ -70,19 +70,19 @@ public class SetUserInfo2Activity extends BaseActivity<SetUserInfoPresenter> imp
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        llSetUserInfoSex = (LinearLayout) findViewById(R.id.ll_set_user_info_sex);
-        llSetUserInfoBirth = (LinearLayout) findViewById(R.id.ll_set_user_info_birth);
-        tvSetUserInfoSex = (TextView) findViewById(R.id.tv_set_user_info_sex);
-        tvSetUserInfoBirth = (TextView) findViewById(R.id.tv_set_user_info_birth);
-        edSetUserInfoName = (EditText) findViewById(R.id.ed_set_user_info_name);
-        ibSetUserInfoGo = (ImageButton) findViewById(R.id.ib_set_user_info_go);
+        llSetUserInfoSex = findViewById(R.id.ll_set_user_info_sex);
+        llSetUserInfoBirth = findViewById(R.id.ll_set_user_info_birth);
+        tvSetUserInfoSex = findViewById(R.id.tv_set_user_info_sex);
+        tvSetUserInfoBirth = findViewById(R.id.tv_set_user_info_birth);
+        edSetUserInfoName = findViewById(R.id.ed_set_user_info_name);
+        ibSetUserInfoGo = findViewById(R.id.ib_set_user_info_go);
 
 
 
         tlTitle = findViewById(R.id.tl_title);
 
-        tvSetUserInfoIllness = (TextView) findViewById(R.id.tv_set_user_info_illness);
-        edSetUserInfoMedicalHistory = (EditText) findViewById(R.id.ed_set_user_info_medical_history);
+        tvSetUserInfoIllness = findViewById(R.id.tv_set_user_info_illness);
+        edSetUserInfoMedicalHistory = findViewById(R.id.ed_set_user_info_medical_history);
 
         llSetUserInfoSex.setOnClickListener(this);
         llSetUserInfoBirth.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class SetUserInfo2Activity extends BaseActivity<SetUserInfoPresenter> imp
     private void initIllnessDialog(){
         mIllnessDialog = DialogManager.getInstance().initView(this, R.layout.dialog_user_info_illness);
         DialogManager.getInstance().showView(mIllnessDialog);
-        rvUserInfoIllness = (RecyclerView) mIllnessDialog.findViewById(R.id.rv_user_info_illness);
+        rvUserInfoIllness = mIllnessDialog.findViewById(R.id.rv_user_info_illness);
         adapter = new IllnessAdapter(this);
 
         rvUserInfoIllness.setLayoutManager(new LinearLayoutManager(mIllnessDialog.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -205,8 +205,8 @@ public class SetUserInfo2Activity extends BaseActivity<SetUserInfoPresenter> imp
             }
         });
 
-        tvUserInfoIllnessExit = (TextView) mIllnessDialog.findViewById(R.id.tv_user_info_illness_exit);
-        tvUserInfoIllnessYes = (TextView) mIllnessDialog.findViewById(R.id.tv_user_info_illness_yes);
+        tvUserInfoIllnessExit = mIllnessDialog.findViewById(R.id.tv_user_info_illness_exit);
+        tvUserInfoIllnessYes = mIllnessDialog.findViewById(R.id.tv_user_info_illness_yes);
 
         tvUserInfoIllnessExit.setOnClickListener(this);
         tvUserInfoIllnessYes.setOnClickListener(this);

@@ -225,7 +225,7 @@ public class UserAgreementActivity extends BaseActivity<UserAgreementPresenter> 
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mToolbar=(Toolbar) findViewById(R.id.tl_title);
+        mToolbar=findViewById(R.id.tl_title);
 
         // mToolbar must be assigned first, because setTitle passes it to initTitle.
         setTitle(protocol);

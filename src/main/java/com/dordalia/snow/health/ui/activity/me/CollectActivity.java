@@ -110,9 +110,9 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         mRecyclerView = findViewById(R.id.recyclerView);
         mSmartRefreshLayout = findViewById(R.id.mSmartRefreshLayout);
         item_empty_view = findViewById(R.id.item_empty_view);
-        emptyImg = (ImageView) findViewById(R.id.empty_img);
-        errorImg = (ImageView) findViewById(R.id.error_img);
-        failImg = (ImageView) findViewById(R.id.fail_img);
+        emptyImg = findViewById(R.id.empty_img);
+        errorImg = findViewById(R.id.error_img);
+        failImg = findViewById(R.id.fail_img);
         // Tapping the error or failure image sends the request again through onClick.
         errorImg.setOnClickListener(this);
         failImg.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
                         .append(model.getAuthors()).append("  ").append(model.getRegisterTime()).toString());
                 viewHolder.setText(R.id.item_txt_title, model.getTitle());
                 GlideUtils.loadUrl(CollectActivity.this, model.getPhoto(), 30,
-                        (ImageView) viewHolder.getView(R.id.item_img_msg));
+                        viewHolder.getView(R.id.item_img_msg));
                 FlyLog.d("onBindViewHolder:" + model.getRegisterTime() + "  " + model.getTitle());
                 viewHolder.getView(R.id.item_rel)
                         .setOnClickListener(new View.OnClickListener() {

@@ -43,15 +43,15 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
         // ClassCastException.
         mMoreTextView = (MoreTextView) findViewById(R.id.invoice_text);
         mMoreTextView.setText(getResources().getString(R.string.content));
-        invoice_status = (TextView) findViewById(R.id.invoice_status);
-        order_status = (TextView) findViewById(R.id.order_status);
-        order_number = (TextView) findViewById(R.id.order_number);
-        invoice_type = (TextView) findViewById(R.id.invoice_type);
-        invoice_content = (TextView) findViewById(R.id.invoice_content);
-        invoice_title = (TextView) findViewById(R.id.invoice_title);
-        recipient = (TextView) findViewById(R.id.recipient);
-        recipient_number = (TextView) findViewById(R.id.recipient_number);
-        recipient_address = (TextView) findViewById(R.id.recipient_address);
+        invoice_status = findViewById(R.id.invoice_status);
+        order_status = findViewById(R.id.order_status);
+        order_number = findViewById(R.id.order_number);
+        invoice_type = findViewById(R.id.invoice_type);
+        invoice_content = findViewById(R.id.invoice_content);
+        invoice_title = findViewById(R.id.invoice_title);
+        recipient = findViewById(R.id.recipient);
+        recipient_number = findViewById(R.id.recipient_number);
+        recipient_address = findViewById(R.id.recipient_address);
         // Only this button uses the activity as its click listener, so it is the only id onClick
         // needs to handle.
         findViewById(R.id.make_invoice).setOnClickListener(this);

@@ -96,12 +96,12 @@ public class LinkmanActivity extends BaseActivity<LinkmanPresenter> implements L
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        rvLinkman = (RecyclerView) findViewById(R.id.rv_linkman);
+        tlTitle = findViewById(R.id.tl_title);
+        rvLinkman = findViewById(R.id.rv_linkman);
         empty_view = findViewById(R.id.item_empty_view);
-        emptyImg = (ImageView) findViewById(R.id.empty_img);
-        errorImg = (ImageView) findViewById(R.id.error_img);
-        failImg = (ImageView) findViewById(R.id.fail_img);
+        emptyImg = findViewById(R.id.empty_img);
+        errorImg = findViewById(R.id.error_img);
+        failImg = findViewById(R.id.fail_img);
 
         errorImg.setOnClickListener(this);
         failImg.setOnClickListener(this);

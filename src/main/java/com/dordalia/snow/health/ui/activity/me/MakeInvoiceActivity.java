@@ -44,30 +44,30 @@ public class MakeInvoiceActivity extends BaseActivity<MakeInvoicePresenter> impl
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.tl_title);
+        mToolbar = findViewById(R.id.tl_title);
         initTitle(mToolbar, getResources().getString(R.string.make_invoice));
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black));
 
-        make_order_title = (EditText) findViewById(R.id.make_order_title);
-        make_order_unit_name = (EditText) findViewById(R.id.make_order_unit_name);
-        make_order_unit_number = (EditText) findViewById(R.id.make_order_unit_number);
-        make_order_email = (EditText) findViewById(R.id.make_order_email);
+        make_order_title = findViewById(R.id.make_order_title);
+        make_order_unit_name = findViewById(R.id.make_order_unit_name);
+        make_order_unit_number = findViewById(R.id.make_order_unit_number);
+        make_order_email = findViewById(R.id.make_order_email);
 
-        make_order_number = (TextView) findViewById(R.id.make_order_number);
-        make_order_type = (TextView) findViewById(R.id.make_order_type);
-        make_order_content = (TextView) findViewById(R.id.make_order_content);
-        make_order_title_type = (TextView) findViewById(R.id.make_order_title_type);
-        make_order_bill_way = (TextView) findViewById(R.id.make_order_bill_way);
+        make_order_number = findViewById(R.id.make_order_number);
+        make_order_type = findViewById(R.id.make_order_type);
+        make_order_content = findViewById(R.id.make_order_content);
+        make_order_title_type = findViewById(R.id.make_order_title_type);
+        make_order_bill_way = findViewById(R.id.make_order_bill_way);
 
 
-        make_line_company = (LinearLayout) findViewById(R.id.make_line_company);
-        make_line_order_title = (LinearLayout) findViewById(R.id.make_line_order_title);
+        make_line_company = findViewById(R.id.make_line_company);
+        make_line_order_title = findViewById(R.id.make_line_order_title);
 
         //选择发票抬头类型
         mDialogView = DialogManager.getInstance().initView(this, R.layout.item_dialog_invioce, Gravity.BOTTOM);
-        mTxtPersonal = (TextView) mDialogView.findViewById(R.id.dialog_personal);
-        mTxtCompany = (TextView) mDialogView.findViewById(R.id.dialog_company);
-        mTxtCancel = (TextView) mDialogView.findViewById(R.id.dialog_cancel);
+        mTxtPersonal = mDialogView.findViewById(R.id.dialog_personal);
+        mTxtCompany = mDialogView.findViewById(R.id.dialog_company);
+        mTxtCancel = mDialogView.findViewById(R.id.dialog_cancel);
         mDialogView.setCancelable(false);
         make_order_title_type.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);

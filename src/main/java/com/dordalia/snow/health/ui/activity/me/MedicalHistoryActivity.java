@@ -52,10 +52,10 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        edMedicalHistory = (EditText) findViewById(R.id.ed_medical_history);
-        tvIllness = (TextView) findViewById(R.id.tv_illness);
-        tvMedicalHistory = (TextView) findViewById(R.id.tv_medical_history_submit);
+        tlTitle = findViewById(R.id.tl_title);
+        edMedicalHistory = findViewById(R.id.ed_medical_history);
+        tvIllness = findViewById(R.id.tv_illness);
+        tvMedicalHistory = findViewById(R.id.tv_medical_history_submit);
 
         tvIllness.setOnClickListener(this);
         tvMedicalHistory.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
         mIllnessDialog = DialogManager.getInstance().initView(this, R.layout.dialog_user_info_illness);
         DialogManager.getInstance().showView(mIllnessDialog);
 
-        rvUserInfoIllness = (RecyclerView) mIllnessDialog.findViewById(R.id.rv_user_info_illness);
+        rvUserInfoIllness = mIllnessDialog.findViewById(R.id.rv_user_info_illness);
         adapter = new IllnessAdapter(this);
         rvUserInfoIllness.setLayoutManager(new LinearLayoutManager(mIllnessDialog.getContext(), LinearLayoutManager.VERTICAL, false));
         rvUserInfoIllness.setAdapter(adapter);
@@ -101,8 +101,8 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
             }
         });
 
-        tvUserInfoIllnessExit = (TextView) mIllnessDialog.findViewById(R.id.tv_user_info_illness_exit);
-        tvUserInfoIllnessYes = (TextView) mIllnessDialog.findViewById(R.id.tv_user_info_illness_yes);
+        tvUserInfoIllnessExit = mIllnessDialog.findViewById(R.id.tv_user_info_illness_exit);
+        tvUserInfoIllnessYes = mIllnessDialog.findViewById(R.id.tv_user_info_illness_yes);
         tvUserInfoIllnessExit.setOnClickListener(this);
         tvUserInfoIllnessYes.setOnClickListener(this);
     }

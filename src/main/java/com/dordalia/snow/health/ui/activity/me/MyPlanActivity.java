@@ -45,11 +45,11 @@ public class MyPlanActivity extends BaseActivity<PlanPagerPresenter> implements
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
-    rgHealth = (RadioGroup) findViewById(R.id.rg_plan);
-    rbHealthPlan = (RadioButton) findViewById(R.id.rb_plan);
-    rbHealthHospital = (RadioButton) findViewById(R.id.rb_plan_hospital);
-    vpHealth = (ViewPager) findViewById(R.id.vp_health_plan);
-    tlTitle = (Toolbar) findViewById(R.id.tl_title);
+    rgHealth = findViewById(R.id.rg_plan);
+    rbHealthPlan = findViewById(R.id.rb_plan);
+    rbHealthHospital = findViewById(R.id.rb_plan_hospital);
+    vpHealth = findViewById(R.id.vp_health_plan);
+    tlTitle = findViewById(R.id.tl_title);
   }
 
   @Override

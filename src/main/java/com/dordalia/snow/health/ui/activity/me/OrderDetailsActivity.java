@@ -36,7 +36,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.tl_title);
+        mToolbar = findViewById(R.id.tl_title);
         initTitle(mToolbar, getResources().getString(R.string.me_order_details_title));
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black));
 

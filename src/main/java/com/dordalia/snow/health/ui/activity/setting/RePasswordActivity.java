@@ -54,14 +54,14 @@ public class RePasswordActivity extends BaseActivity<RePasswordPresenter> implem
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        edRePassword = (EditText) findViewById(R.id.ed_re_password);
-        edRePasswordPwd = (EditText) findViewById(R.id.ed_re_password_pwd);
-        edRePasswordSecond = (EditText) findViewById(R.id.ed_re_password_second);
-        ivRePasswordPwd = (ImageView) findViewById(R.id.iv_re_password_pwd);
-        tvRePassword = (TextView) findViewById(R.id.tv_re_password);
-        tvRePasswordPwd = (TextView) findViewById(R.id.tv_re_password_pwd);
-        btnRePasswordUp = (Button) findViewById(R.id.btn_re_password_up);
+        tlTitle = findViewById(R.id.tl_title);
+        edRePassword = findViewById(R.id.ed_re_password);
+        edRePasswordPwd = findViewById(R.id.ed_re_password_pwd);
+        edRePasswordSecond = findViewById(R.id.ed_re_password_second);
+        ivRePasswordPwd = findViewById(R.id.iv_re_password_pwd);
+        tvRePassword = findViewById(R.id.tv_re_password);
+        tvRePasswordPwd = findViewById(R.id.tv_re_password_pwd);
+        btnRePasswordUp = findViewById(R.id.btn_re_password_up);
         // onClick below tells these two views apart by id.
         ivRePasswordPwd.setOnClickListener(this);
         btnRePasswordUp.setOnClickListener(this);

@@ -58,12 +58,12 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        edAddAddress = (EditText) findViewById(R.id.ed_add_address);
-        edAddAddressPhone = (EditText) findViewById(R.id.ed_add_address_phone);
-        edAddAddressBg = (EditText) findViewById(R.id.ed_add_address_bg);
-        edAddAddressInfo = (EditText) findViewById(R.id.ed_add_address_info);
-        btnAddAddress = (Button) findViewById(R.id.btn_add_address);
+        tlTitle = findViewById(R.id.tl_title);
+        edAddAddress = findViewById(R.id.ed_add_address);
+        edAddAddressPhone = findViewById(R.id.ed_add_address_phone);
+        edAddAddressBg = findViewById(R.id.ed_add_address_bg);
+        edAddAddressInfo = findViewById(R.id.ed_add_address_info);
+        btnAddAddress = findViewById(R.id.btn_add_address);
         btnAddAddress.setOnClickListener(this);
 
         //当EditText竖直滚动条时，设置当前EditText可以被滚动

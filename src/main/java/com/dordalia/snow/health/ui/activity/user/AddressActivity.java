@@ -43,8 +43,8 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        rvAddress = (RecyclerView) findViewById(R.id.rv_address);
+        tlTitle = findViewById(R.id.tl_title);
+        rvAddress = findViewById(R.id.rv_address);
         item_empty_view = findViewById(R.id.item_empty_view);
 
     }

@@ -34,10 +34,10 @@ public class BirthdayActivity extends BaseActivity<BirthdayPresenter> implements
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        llBirthday = (LinearLayout) findViewById(R.id.ll_birthday);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        btnBirthday = (Button) findViewById(R.id.btn_birthday);
+        tlTitle = findViewById(R.id.tl_title);
+        llBirthday = findViewById(R.id.ll_birthday);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        btnBirthday = findViewById(R.id.btn_birthday);
         llBirthday.setOnClickListener(this);
         btnBirthday.setOnClickListener(this);
 

@@ -34,9 +34,9 @@ public class EmailActivity extends BaseActivity<EmailPresenter> implements Email
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        edEmail = (EditText) findViewById(R.id.ed_email);
-        btnEmail = (Button) findViewById(R.id.btn_email);
+        tlTitle = findViewById(R.id.tl_title);
+        edEmail = findViewById(R.id.ed_email);
+        btnEmail = findViewById(R.id.btn_email);
         btnEmail.setOnClickListener(this);
     }
 

@@ -33,9 +33,9 @@ public class ReNameActivity extends BaseActivity<ReNamePresenter> implements ReN
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        edReName = (EditText) findViewById(R.id.ed_re_name);
-        btnReName = (Button) findViewById(R.id.btn_re_name);
+        tlTitle = findViewById(R.id.tl_title);
+        edReName = findViewById(R.id.ed_re_name);
+        btnReName = findViewById(R.id.btn_re_name);
         btnReName.setOnClickListener(this);
     }
 

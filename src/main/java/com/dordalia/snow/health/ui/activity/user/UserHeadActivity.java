@@ -31,11 +31,11 @@ public class UserHeadActivity extends BaseActivity<UserHeadPresenter> implements
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        btnUserHeadSelect = (Button) findViewById(R.id.btn_user_head_select);
-        btnUserHeadSubmit = (Button) findViewById(R.id.btn_user_head_submit);
+        tlTitle = findViewById(R.id.tl_title);
+        btnUserHeadSelect = findViewById(R.id.btn_user_head_select);
+        btnUserHeadSubmit = findViewById(R.id.btn_user_head_submit);
         // ivUserHead is only looked up here; nothing in this class sets an image on it.
-        ivUserHead = (ImageView) findViewById(R.id.iv_user_head);
+        ivUserHead = findViewById(R.id.iv_user_head);
         btnUserHeadSelect.setOnClickListener(this);
         btnUserHeadSubmit.setOnClickListener(this);
 
