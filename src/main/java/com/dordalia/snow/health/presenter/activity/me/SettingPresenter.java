@@ -49,7 +49,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
             @Override
             public void onRightClick() {
                 GlideCacheUtil.getInstance().clearImageAllCache(activity);
-                final TipDialog tipDialog = ProgressDialogUtil.getDialog(activity, "Waiting...", 1);
+                final TipDialog tipDialog = ProgressDialogUtil.getDialog(activity, "Waiting...", TipDialog.TYPE_LOADING);
                 // The tip dialog closes after a fixed 1000 ms and does not wait on any signal from
                 // the cache clear above. Any exception from dismissing or toasting is caught and
                 // only printed, so the posted runnable cannot throw.

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // Receives the result of setting the push alias after login; unregistered in onDestroy.
         jpushReceiver = new JpushReceiver();
         IntentFilter aliasResult = new IntentFilter(JPushMessageReceiver.ACTION_ALIAS_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(jpushReceiver, aliasResult, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(jpushReceiver, aliasResult);

@@ -163,7 +163,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationPresenter
             uploadFile = null;
             // This result carries a content URI in data. The URI is resolved to a file path and
             // compressed before upload, and an empty path leaves uploadFile null.
-            if (requestCode == 1005) {
+            if (requestCode == FileUtils.ALBUM_REQUEST_CODE) {
                 uri = data.getData();
                 if (uri != null) {
                     String filePath = FileUtils.getInstance().getRealPathFromURI(this, uri);
@@ -173,13 +173,13 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationPresenter
                         FlyLog.d("onActivityResult:" + uploadFile.getPath());
                     }
                 }
-            } else if (requestCode == 1004) {
+            } else if (requestCode == FileUtils.CAMERA_REQUEST_CODE) {
                 try {
                     uploadFile = FileUtils.getInstance().getTempFile();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 1008) {
+            } else if (requestCode == FileUtils.CROP_REQUEST_CODE) {
                 uploadFile = new File(FileUtils.getInstance().getCropPath());
             }
             // The slot the upload fills is decided by IdCardType when the upload finishes, not

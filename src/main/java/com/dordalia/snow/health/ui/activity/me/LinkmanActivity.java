@@ -116,7 +116,7 @@ public class LinkmanActivity extends BaseActivity<LinkmanPresenter> implements L
 
         adapter = new LinkmanAdapter(this);
         rvLinkman.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        rvLinkman.addItemDecoration(new RecycleViewDivider(this, 0,
+        rvLinkman.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
         rvLinkman.setAdapter(adapter);
         //条目点击监听

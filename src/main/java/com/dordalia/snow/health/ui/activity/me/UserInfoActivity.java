@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // Only RESULT_OK is handled, so a cancelled camera, album or crop step does nothing. Flow:
         // camera (1004) or album (1005), then crop (1008), then upload.
         if (resultCode == RESULT_OK) {//相机返回结果
-            if (requestCode == 1004) {
+            if (requestCode == FileUtils.CAMERA_REQUEST_CODE) {
                 FlyLog.d("CAMEAR_REQUEST_CODE111");
                 try {
                     // The camera writes into FileUtils' temp file, which is passed on for
@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 1005) {//相册返回结果
+            } else if (requestCode == FileUtils.ALBUM_REQUEST_CODE) {//相册返回结果
                 FlyLog.d("ALBUM_REQUEST_CODE222");
                 Uri uri = data.getData();
                 if (uri != null) {
@@ -243,7 +243,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         }
                     }
                 }
-            } else if (requestCode == 1008) {//剪切返回结果
+            } else if (requestCode == FileUtils.CROP_REQUEST_CODE) {//剪切返回结果
                 FlyLog.d("CAMERA_CROP_RESULT333");
                 // The cropped image is read from FileUtils' crop path, not from data.
                 uploadFile = new File(FileUtils.getInstance().getCropPath());
