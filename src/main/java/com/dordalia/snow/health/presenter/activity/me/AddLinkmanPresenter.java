@@ -42,8 +42,6 @@ public class AddLinkmanPresenter extends BasePresenter<AddLinkmanView> {
                         // the screen closes.
                         if (bean.getCode() == 100) {
                             activity.finish();
-                        }else {
-                            int code = bean.getCode();
                         }
                     }
 
@@ -71,8 +69,6 @@ public class AddLinkmanPresenter extends BasePresenter<AddLinkmanView> {
                         }
                         if (bean.getCode() == 100) {
                             activity.finish();
-                        }else {
-                            int code = bean.getCode();
                         }
                     }
                     @Override
@@ -116,8 +112,6 @@ public class AddLinkmanPresenter extends BasePresenter<AddLinkmanView> {
                         toast(bean.getMsg());
                         if (bean.getCode() == 100) {
                             activity.finish();
-                        }else {
-                            int code = bean.getCode();
                         }
                     }
                     @Override

@@ -75,7 +75,6 @@ public class CdkPresenter extends BasePresenter<CdkView> {
                     @Override
                     public void onSuccess(DataBean bean) {
                         LogUtils.e("create plan:"+bean.getData());
-                        int code = bean.getCode();
                     }
                     @Override
                     public void onFail(String message) {

@@ -2,7 +2,6 @@ package com.dordalia.snow.health.ui.activity.login;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -143,9 +142,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
         if (imm == null) {
             return;
         }
-        View view = this.getWindow().getDecorView();
-        IBinder windowToken = view.getWindowToken();
-        imm.hideSoftInputFromWindow(windowToken, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override

@@ -307,8 +307,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
             // Counts down one minute (60,000 ms) in one-second (1,000 ms) steps. That is 60
             // updates of the button.
-            MsgTimer msgTimer = new MsgTimer(activity, btnLoginGetMsg, 1000 * 60, 1000);
-            msgTimer.start();
+            new MsgTimer(activity, btnLoginGetMsg, 1000 * 60, 1000).start();
         }
     }
 

@@ -67,8 +67,7 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
 
         // Prefills the stored history so choices from the illness dialog are appended to it.
-        String str = PreferenceUtils.getString("userMedicalHistory");
-        edMedicalHistory.setText(str);
+        edMedicalHistory.setText(PreferenceUtils.getString("userMedicalHistory"));
 
         // Starts empty so the confirm loop finds nothing before setIllness supplies the server
         // list.

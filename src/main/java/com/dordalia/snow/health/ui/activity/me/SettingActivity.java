@@ -90,9 +90,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             case R.id.rl_setting_grade:
                 // The package name is hard-coded rather than taken from getPackageName(), so it
                 // must be kept in step with the app's id.
-                String packsgeName = "com.dordalia.snow.health";
-                String appName = getString(R.string.app_name);
-                PackageUtils.launchAppDetail(activity,packsgeName,appName);
+                PackageUtils.launchAppDetail(activity, "com.dordalia.snow.health", getString(R.string.app_name));
                 break;
             case R.id.rl_setting_version:
                 // Sends the installed version name along with the version request.

@@ -48,9 +48,8 @@ public class BirthdayActivity extends BaseActivity<BirthdayPresenter> implements
         initTitle(tlTitle, "出生日期");
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
         //获取生日
-        String s = PreferenceUtils.getString("userBirth");
         // Shows the stored birthday exactly as saved, with no formatting.
-        tvBirthday.setText(s);
+        tvBirthday.setText(PreferenceUtils.getString("userBirth"));
 
     }
 

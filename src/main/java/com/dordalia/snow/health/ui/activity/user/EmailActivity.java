@@ -45,9 +45,8 @@ public class EmailActivity extends BaseActivity<EmailPresenter> implements Email
         initTitle(tlTitle, "邮箱");
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
         //获取邮箱号
-        String s = PreferenceUtils.getString("userMail");
         // The field is prefilled with the stored email so it can be edited in place.
-        edEmail.setText(s);
+        edEmail.setText(PreferenceUtils.getString("userMail"));
 
     }
 

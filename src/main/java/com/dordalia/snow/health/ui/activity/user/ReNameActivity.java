@@ -44,9 +44,8 @@ public class ReNameActivity extends BaseActivity<ReNamePresenter> implements ReN
         initTitle(tlTitle, "姓名");
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
         //获取保存的姓名
-        String s = PreferenceUtils.getString("userName");
         // The field is prefilled with the stored name so it can be edited in place.
-        edReName.setText(s);
+        edReName.setText(PreferenceUtils.getString("userName"));
 
 
     }
