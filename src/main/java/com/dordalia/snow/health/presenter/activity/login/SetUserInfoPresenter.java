@@ -139,12 +139,12 @@ public class SetUserInfoPresenter extends BasePresenter<SetUserInfoView> {
      * is not sent here; it is only passed on to the password screen. Network failures show
      * nothing.
      */
-    public void setUserInfo(String sex, String birth, String name, String phone, String medicalHistory) {
+    public void setUserInfo(String name, String sex, String birth, String phone, String medicalHistory) {
 
         String uuid = PreferenceUtils.getString("uuid");
 
         RetrofitUtil.getInstance().getApi()
-                .setUserInfo("Android", uuid, sex, birth, name)
+                .setUserInfo("Android", uuid, name, sex, birth)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override

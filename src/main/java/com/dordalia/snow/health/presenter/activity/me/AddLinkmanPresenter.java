@@ -54,11 +54,11 @@ public class AddLinkmanPresenter extends BasePresenter<AddLinkmanView> {
     /**
      * Same flow as addLinkman, but contactId picks the existing record to overwrite.
      */
-    public void updateLinkman(String contactId, String name, String phone) {
+    public void updateLinkman(String name, String phone, String contactId) {
         String uuid = PreferenceUtils.getString("uuid");
         String token = PreferenceUtils.getString("Token");
         RetrofitUtil.getInstance().getApi()
-                .updateLinkman("Android", token, uuid, contactId, name, phone)
+                .updateLinkman("Android", token, uuid, name, phone, contactId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override

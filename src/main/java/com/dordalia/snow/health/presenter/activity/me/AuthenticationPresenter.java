@@ -70,18 +70,18 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
      * All six inputs are checked locally before any request; token is not among them. Any null or
      * empty value stops here with one generic toast and no network call.
      */
-    public void addAuthentication(String name,String idNumber,String department,String photo,String phone){
+    public void addAuthentication(String name,String idNumber,String frontPhoto,String reversePhoto,String handPhoto){
         String uuid = PreferenceUtils.getString("uuid");
         String token = PreferenceUtils.getString("Token");
-        if(TextUtils.isEmpty(uuid)||TextUtils.isEmpty(department)||TextUtils.isEmpty(photo)
-                ||TextUtils.isEmpty(phone)||TextUtils.isEmpty(name)||TextUtils.isEmpty(idNumber)){
+        if(TextUtils.isEmpty(uuid)||TextUtils.isEmpty(frontPhoto)||TextUtils.isEmpty(reversePhoto)
+                ||TextUtils.isEmpty(handPhoto)||TextUtils.isEmpty(name)||TextUtils.isEmpty(idNumber)){
             if(view!=null){
                 view.get().ToastMessage("请将资料填完整后提交!");
             }
             return;
         }
         RetrofitUtil.getInstance().getApi()
-                .addAuthentication("Android", token,name,idNumber,uuid,department,photo,phone)
+                .addAuthentication("Android", token,name,idNumber,uuid,frontPhoto,reversePhoto,handPhoto)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
@@ -113,18 +113,18 @@ public class AuthenticationPresenter extends BasePresenter<AuthenticationView> {
      * Same checks and response handling as addAuthentication; only the endpoint differs, for
      * resubmitting a verification.
      */
-    public void recertification(String name,String idNumber,String department,String photo,String phone){
+    public void recertification(String name,String idNumber,String frontPhoto,String reversePhoto,String handPhoto){
         String uuid = PreferenceUtils.getString("uuid");
         String token = PreferenceUtils.getString("Token");
-        if(TextUtils.isEmpty(uuid)||TextUtils.isEmpty(department)||TextUtils.isEmpty(photo)
-                ||TextUtils.isEmpty(phone)||TextUtils.isEmpty(name)||TextUtils.isEmpty(idNumber)){
+        if(TextUtils.isEmpty(uuid)||TextUtils.isEmpty(frontPhoto)||TextUtils.isEmpty(reversePhoto)
+                ||TextUtils.isEmpty(handPhoto)||TextUtils.isEmpty(name)||TextUtils.isEmpty(idNumber)){
             if(view!=null){
                 view.get().ToastMessage("请将资料填完整后提交!");
             }
             return;
         }
         RetrofitUtil.getInstance().getApi()
-                .recertification("Android", token,name,idNumber,uuid,department,photo,phone)
+                .recertification("Android", token,name,idNumber,uuid,frontPhoto,reversePhoto,handPhoto)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override

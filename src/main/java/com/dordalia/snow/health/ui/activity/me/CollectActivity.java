@@ -129,7 +129,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         mCollectionAdapter = new CommonAdapter<>(mList, new CommonAdapter.OnBindDataListener<ResultListBean>() {
             @Override
             public void onBindViewHolder(final ResultListBean model, final CommonViewHolder viewHolder,
-                                         int position, int type) {
+                                         int type, int position) {
                 // Author and register time share one line, separated by two spaces.
                 viewHolder.setText(R.id.item_txt_author, new StringBuffer()
                         .append(model.getAuthors()).append("  ").append(model.getRegisterTime()).toString());
@@ -155,7 +155,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int type) {
                 return R.layout.item_message;
             }
         });

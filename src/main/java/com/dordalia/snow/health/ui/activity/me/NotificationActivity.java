@@ -148,7 +148,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mAdapter = new CommonAdapter<ResultListBean>(mList, new CommonAdapter.OnBindDataListener<ResultListBean>() {
             @Override
-            public void onBindViewHolder(ResultListBean model, CommonViewHolder viewHolder, int position, int type) {
+            public void onBindViewHolder(ResultListBean model, CommonViewHolder viewHolder, int type, int position) {
                 if (model != null) {
                     //type 1 通知 2 计划 3 服务
                     String types = model.getType();

@@ -10,6 +10,6 @@ public interface UserInfoView extends BaseView {
     void updateSuccess();
 
     /** 更新用户信息 */
-    void userInfo(String photo, String name, String phone,
-                  String birthday, String sex, String wechat);
+    void userInfo(String photo, String name, String sex,
+                  String birthday, String email, String authenticationState);
 }
