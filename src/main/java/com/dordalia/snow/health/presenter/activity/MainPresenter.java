@@ -80,9 +80,9 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * ==========================      activity/fragment跳转       =========================================
      **/
-    public void go(String path, String nam, int val) {
+    public void go(String path, String name, int value) {
         // Forwards to the inherited startActivity with a single name and int value pair.
-        startActivity(path, nam, val);
+        startActivity(path, name, value);
     }
 
 }

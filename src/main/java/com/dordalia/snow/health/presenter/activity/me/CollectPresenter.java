@@ -56,11 +56,11 @@ public class CollectPresenter extends BasePresenter<CollectView> {
      * Both overloads forward to the base startActivity overloads unchanged, so argument order must
      * match those exactly.
      */
-    public void go2ArticleActivity(String id, String title, String author, String date, String remark) {
-        startActivity(id, title, author, date, remark);
+    public void go2ArticleActivity(String path, String key1, String value1, String key2, String value2) {
+        startActivity(path, key1, value1, key2, value2);
     }
 
-    public void go2ArticleActivity(String id, String articleId, String unitId, String sort, int categoryId, String title, String cover, String remark, boolean isPublish, String author, String coverEh, String content, String contentEh) {
-        startActivity(id, articleId, unitId, sort, categoryId, title, cover, remark, isPublish, author, coverEh, content, contentEh);
+    public void go2ArticleActivity(String path, String key1, String articleId, String key2, int articleTab, String key3, String bannerUrl, String key4, boolean isBanner, String key5, String articleTitle, String key6, String articlePhoto) {
+        startActivity(path, key1, articleId, key2, articleTab, key3, bannerUrl, key4, isBanner, key5, articleTitle, key6, articlePhoto);
     }
 }

@@ -47,13 +47,13 @@ public class LinkmanPresenter extends BasePresenter<LinkmanView> {
 
     /**
      * Both overloads forward to startActivity as is. The nine-argument form keeps this exact
-     * order, ending with flag.
+     * order, ending with isUpdate.
      */
-    public void go(String linkmanId) {
-        startActivity(linkmanId);
+    public void go(String path) {
+        startActivity(path);
     }
 
-    public void go(String linkmanName, String linkmanPhone, String id, String relations, String postalCode, String phone, String email, String address, int flag) {
-        startActivity(linkmanName, linkmanPhone, id, relations, postalCode, phone, email, address, flag);
+    public void go(String path, String key1, String name, String key2, String phone, String key3, String id, String key4, int isUpdate) {
+        startActivity(path, key1, name, key2, phone, key3, id, key4, isUpdate);
     }
 }

@@ -53,15 +53,15 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         startActivity(path);
     }
     //页面跳转并传值
-    public void go(String path,String id,String content){
-        startActivity(path,id,content);
+    public void go(String path,String key,String value){
+        startActivity(path,key,value);
     }
 
     /**
      * Forwards every field to startActivity unchanged and in the same order.
      */
-    public void go(String path,String id,String realName,String phone,String provinvce,String city,String area,String detail,String code,String provId,String cityId,String areaId,int  isDefault){
-        startActivity(path,id,realName,phone,provinvce,city,area,detail,code,provId,cityId,areaId,isDefault);
+    public void go(String path,String key1,String name,String key2,String phone,String key3,String address,String key4,String addressInfo,String key5,String id,String key6,int  isUpdate){
+        startActivity(path,key1,name,key2,phone,key3,address,key4,addressInfo,key5,id,key6,isUpdate);
     }
 
 }
