@@ -46,12 +46,12 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
 
-    public void getAppVersion(String type) {
+    public void getAppVersion(String version) {
 
         String Token = PreferenceUtils.getString("Token");
 
         RetrofitUtil.getInstance().getApi()
-                .getAppVersion("Android", Token, "0", type)
+                .getAppVersion("Android", Token, "0", version)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultList<AppVerBean>>() {
                     @Override

@@ -43,16 +43,16 @@ public class MedicalHistoryPresenter extends BasePresenter<MedicalHistoryView> {
      * No token is sent here, only uuid. An empty string is replaced by "无", so "" never reaches
      * the server; null is not equal to "" and passes through as null.
      */
-    public void addMedicalHistory(String his){
+    public void addMedicalHistory(String medicalHistory){
         String uuid = PreferenceUtils.getString("uuid");
-        String status = "";
-        if("".equals(his)){
-            status = "无";
+        String history = "";
+        if("".equals(medicalHistory)){
+            history = "无";
         }else {
-            status = his;
+            history = medicalHistory;
         }
         RetrofitUtil.getInstance().getApi()
-                .addMedicalHistory("Android",uuid,status)
+                .addMedicalHistory("Android",uuid,history)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override

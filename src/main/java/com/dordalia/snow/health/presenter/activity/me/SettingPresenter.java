@@ -95,10 +95,10 @@ public class SettingPresenter extends BasePresenter<SettingView> {
     /**
      * 检查版本号
      */
-    public void getAppVersion(String appAuthToken) {
+    public void getAppVersion(String version) {
         String token = PreferenceUtils.getString("Token");
         RetrofitUtil.getInstance().getApi()
-                .getAppVersion("Android", token, "0", appAuthToken)
+                .getAppVersion("Android", token, "0", version)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultList<AppVerBean>>() {
                     @Override

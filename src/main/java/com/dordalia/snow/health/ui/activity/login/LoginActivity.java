@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * True means password mode and false means SMS-code mode. The go button reads it to pick
      * pwdLogin or msgLogin.
      */
-    private boolean isMsg = true;
+    private boolean isPwdMode = true;
     /**
      * Read from preferences on entry. Only "2" counts as a returning user. Anything else,
      * including a missing value, gets the first-login SMS label.
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             case R.id.ib_login_go:
                 // Hides the keyboard before the request so tips and toasts are not covered.
                 outInput();
-                if (isMsg) {
+                if (isPwdMode) {
                     presenter.pwdLogin(edLoginPhone.getText().toString(), edLoginPwd.getText().toString());
                 } else {
                     presenter.msgLogin(edLoginPhone.getText().toString(), edLoginMsg.getText().toString());
@@ -222,12 +222,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 edLoginMsg.setText("");
                 edLoginPwd.setText("");
                 Animation hideAnimation = AnimationUtils.loadAnimation(this, R.anim.view_out);
-                Animation shopAnimation = AnimationUtils.loadAnimation(this, R.anim.view_in);
+                Animation showAnimation = AnimationUtils.loadAnimation(this, R.anim.view_in);
                 // The current mode is read from the label text, which names the mode the tap
                 // switches TO. A label matching none of the three strings makes the tap do
                 // nothing.
                 if (getString(R.string.msg_login).equals(tvLoginMsg.getText())) {
-                    isMsg = false;
+                    isPwdMode = false;
                     tvLoginMsg.setText(getString(R.string.pwd_login));
                     llLoginPwd.startAnimation(hideAnimation);
                     vLoginPwd.startAnimation(hideAnimation);
@@ -236,9 +236,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     llLoginPwd.setVisibility(View.GONE);
                     vLoginPwd.setVisibility(View.GONE);
                     rlLoginMsg.setVisibility(View.VISIBLE);
-                    rlLoginMsg.startAnimation(shopAnimation);
+                    rlLoginMsg.startAnimation(showAnimation);
                 } else if (getString(R.string.pwd_login).equals(tvLoginMsg.getText())) {
-                    isMsg = true;
+                    isPwdMode = true;
                     // Going back to password mode restores whichever label matches the
                     // returning-user state.
                     if ("2".equals(first)) {
@@ -250,17 +250,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     rlLoginMsg.setVisibility(View.GONE);
                     llLoginPwd.setVisibility(View.VISIBLE);
                     vLoginPwd.setVisibility(View.VISIBLE);
-                    llLoginPwd.startAnimation(shopAnimation);
-                    vLoginPwd.startAnimation(shopAnimation);
+                    llLoginPwd.startAnimation(showAnimation);
+                    vLoginPwd.startAnimation(showAnimation);
                 } else if (getString(R.string.msg_login_first).equals(tvLoginMsg.getText())) {
-                    isMsg = false;
+                    isPwdMode = false;
                     tvLoginMsg.setText(getString(R.string.pwd_login));
                     llLoginPwd.startAnimation(hideAnimation);
                     vLoginPwd.startAnimation(hideAnimation);
                     llLoginPwd.setVisibility(View.GONE);
                     vLoginPwd.setVisibility(View.GONE);
                     rlLoginMsg.setVisibility(View.VISIBLE);
-                    rlLoginMsg.startAnimation(shopAnimation);
+                    rlLoginMsg.startAnimation(showAnimation);
                 }
                 break;
         }

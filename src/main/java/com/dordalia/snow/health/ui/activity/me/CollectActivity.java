@@ -219,12 +219,12 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
     }
 
     @Override
-    public void getCollectionList(List<ResultListBean> resultList, int currentPage) {
-        // Items are appended only while mList holds fewer entries than currentPage. With
-        // currentPage 2 and two items already held, the new items are dropped. The content view is
+    public void getCollectionList(List<ResultListBean> resultList, int count) {
+        // Items are appended only while mList holds fewer entries than count. With
+        // count 2 and two items already held, the new items are dropped. The content view is
         // shown either way in this branch.
         if (CommonUtils.isEmpty(resultList)) {
-            if (mList.size() < currentPage) {
+            if (mList.size() < count) {
                 mList.addAll(resultList);
             }
             // The views are changed only inside mHandler. Its no-argument constructor bound it to

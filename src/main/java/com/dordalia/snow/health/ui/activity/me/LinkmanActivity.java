@@ -187,22 +187,22 @@ public class LinkmanActivity extends BaseActivity<LinkmanPresenter> implements L
     }
 
     /**
-     * isEmpty 0 shows the list and hides the empty container. Values 1, 2 and anything else hide
+     * Type 0 shows the list and hides the empty container. Values 1, 2 and anything else hide
      * the list and show the container with only the empty, error or fail image. Nothing changes
      * while mLinearLayout or rvLinkman is null.
      */
-    private void ShowAndHideView(int isEmpty) {
+    private void ShowAndHideView(int type) {
         if (null != mLinearLayout && null != rvLinkman){
-            if (isEmpty == 0){
+            if (type == 0){
                 rvLinkman.setVisibility(View.VISIBLE);
                 empty_view.setVisibility(View.GONE);
-            }else if (isEmpty == 1){
+            }else if (type == 1){
                 rvLinkman.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
                 emptyImg.setVisibility(View.VISIBLE);
                 errorImg.setVisibility(View.GONE);
                 failImg.setVisibility(View.GONE);
-            }else if (isEmpty == 2){
+            }else if (type == 2){
                 rvLinkman.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
                 errorImg.setVisibility(View.VISIBLE);

@@ -225,11 +225,11 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
     }
 
     @Override
-    public void onSuccess(List<ResultListBean> list, int totle) {
+    public void onSuccess(List<ResultListBean> list, int count) {
         if (CommonUtils.isEmpty(list)) {
             // Each fetch answers the whole list. It replaces the rows only while they are fewer
             // than the reported total (a message came since), so repeated fetches leave them be.
-            if (mList.size() < totle) {
+            if (mList.size() < count) {
                 mList.clear();
                 mList.addAll(list);
             }

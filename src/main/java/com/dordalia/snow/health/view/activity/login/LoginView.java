@@ -5,9 +5,9 @@ import com.dordalia.snow.health.base.BaseView;
 /** @Description: 登录 */
 public interface LoginView extends BaseView {
     /**
-     * loginSuccess carries a message string, while sendMsg reports only a boolean outcome.
+     * loginSuccess carries the user's uuid, while sendMsg reports only a boolean outcome.
      */
-    void loginSuccess(String msg);
+    void loginSuccess(String uuid);
 
     void tip(String msg);
 

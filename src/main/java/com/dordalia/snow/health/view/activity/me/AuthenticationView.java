@@ -7,7 +7,7 @@ import com.dordalia.snow.health.base.BaseView;
  */
 public interface AuthenticationView extends BaseView {
     /** 提交成功 */
-    void commitSuccess(String msg);
+    void commitSuccess(String path);
 
     /** 提交失败 */
     void commitFail();

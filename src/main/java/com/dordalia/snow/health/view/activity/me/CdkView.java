@@ -8,6 +8,6 @@ import com.dordalia.snow.health.base.BaseView;
 public interface CdkView extends BaseView {
 
     /** 更新 CDK 按钮状态和提示语 */
-    void updateBtnUI(int btnState,String introduction);
+    void updateBtnUI(int btnState,String message);
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CollectView extends BaseView {
 
-    void getCollectionList(List<ResultListBean> result, int totalPage);
+    void getCollectionList(List<ResultListBean> result, int count);
 
     /**
      * onFail and onError are separate paths, and an implementation must handle both.

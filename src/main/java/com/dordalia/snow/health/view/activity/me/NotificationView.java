@@ -11,9 +11,9 @@ import java.util.List;
 public interface NotificationView extends BaseView {
 
     /**
-     * Delivers results with totalPage; failures arrive through onFail or onError instead.
+     * Delivers results with count; failures arrive through onFail or onError instead.
      */
-    void onSuccess(List<ResultListBean> result, int totalPage);
+    void onSuccess(List<ResultListBean> result, int count);
 
     void onFail(String errorMsg);
 
