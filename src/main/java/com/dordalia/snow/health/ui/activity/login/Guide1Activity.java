@@ -56,8 +56,8 @@ public class Guide1Activity extends BaseActivity<Guide1Presenter> implements Gui
         // matching getCount().
         FragmentPagerAdapter mPagerAdapter =   new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int Fragment) {
-                return mPagerLister.get(Fragment);
+            public Fragment getItem(int position) {
+                return mPagerLister.get(position);
             }
             @Override
             public int getCount() {

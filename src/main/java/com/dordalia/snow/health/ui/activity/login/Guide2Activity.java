@@ -67,9 +67,9 @@ public class Guide2Activity extends BaseActivity<Guide2Presenter> implements Gui
     /**
      * Applies the enabled state to every item in the bar's menu.
      */
-    private void enableBottomBar(boolean b) {
+    private void enableBottomBar(boolean enabled) {
         for (int i = 0; i < bnvMain.getMenu().size(); i++) {
-            bnvMain.getMenu().getItem(i).setEnabled(b);
+            bnvMain.getMenu().getItem(i).setEnabled(enabled);
         }
     }
 

@@ -67,9 +67,9 @@ public class Guide3Activity extends BaseActivity<Guide3Presenter> implements Gui
 
     }
 
-    private void enableBottomBar(boolean b) {
+    private void enableBottomBar(boolean enabled) {
         for (int i = 0; i < bnvMain.getMenu().size(); i++) {
-            bnvMain.getMenu().getItem(i).setEnabled(b);
+            bnvMain.getMenu().getItem(i).setEnabled(enabled);
         }
     }
 

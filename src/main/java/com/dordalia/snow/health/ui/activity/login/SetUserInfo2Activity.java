@@ -131,12 +131,12 @@ public class SetUserInfo2Activity extends BaseActivity<SetUserInfoPresenter> imp
                 // Joins the checked items' names with a full-width comma. For example, checked "A"
                 // and "C" give "A，C"; with nothing checked the result stays "".
                 String selected = "";
-                for (ResultListBean list : illnessLists) {
-                    if (list.isChecked()) {
+                for (ResultListBean illness : illnessLists) {
+                    if (illness.isChecked()) {
                         if ("".equals(selected)) {
-                            selected = list.getMedical_history();
+                            selected = illness.getMedical_history();
                         } else {
-                            selected = selected + "，" + list.getMedical_history();
+                            selected = selected + "，" + illness.getMedical_history();
                         }
                     }
                 }

@@ -62,7 +62,7 @@ public class HealthActivity extends BaseActivity<HealthPresenter> implements Hea
     }
 
     @Override
-    protected void initViews(Bundle arg0) {
+    protected void initViews(Bundle savedInstanceState) {
         tlTitle = findViewById(R.id.tl_title);
         rgHealth = findViewById(R.id.rg_health);
         rbHealthHospital = findViewById(R.id.rb_health_hospital);
@@ -155,12 +155,12 @@ public class HealthActivity extends BaseActivity<HealthPresenter> implements Hea
         LocalDate now = LocalDate.now();
         healthDate.setSelectedDate(now);
         // The title shows the four-digit year and the two-digit month.
-        DateTimeFormatter ActivityDATE_FORMATTER_WITH_DAY = DateTimeFormatter.ofPattern("yyyy 年 MM 月");
-        healthDate.setTitleFormatter(new DayTitleFormatter(ActivityDATE_FORMATTER_WITH_DAY));
+        DateTimeFormatter titleFormatter = DateTimeFormatter.ofPattern("yyyy 年 MM 月");
+        healthDate.setTitleFormatter(new DayTitleFormatter(titleFormatter));
         // Selection and paging are limited to the first through the last day of the current year.
-        LocalDate now2 = LocalDate.of(now.getYear(), Month.JANUARY, 1);
-        LocalDate now3 = LocalDate.of(now.getYear(), Month.DECEMBER, 31);
-        healthDate.state().edit().setMinimumDate(now2).setMaximumDate(now3).commit();//最小和最大日期限制
+        LocalDate firstDay = LocalDate.of(now.getYear(), Month.JANUARY, 1);
+        LocalDate lastDay = LocalDate.of(now.getYear(), Month.DECEMBER, 31);
+        healthDate.state().edit().setMinimumDate(firstDay).setMaximumDate(lastDay).commit();//最小和最大日期限制
         healthDate.setLeftArrow(R.mipmap.trend_left_icon);
         healthDate.setRightArrow(R.mipmap.trend_right_icon);
         healthDate.addDecorators(new MySelectorDecorator(this), new HighlightWeekendsDecorator(), oneDayDecorator);

@@ -131,12 +131,12 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
                         }
                     }
                 }
-                String str = edMedicalHistory.getText().toString();
+                String history = edMedicalHistory.getText().toString();
                 // Existing text is kept and extended unless it is empty or "无", which is replaced.
                 // For example, "A" plus selection "B，C" gives "A，B，C", and "A" with nothing
                 // checked stays "A".
-                if(!str.equals("") && !str.equals("无")){
-                    edMedicalHistory.setText("".equals(select) ? str : str+"，"+select);
+                if(!history.equals("") && !history.equals("无")){
+                    edMedicalHistory.setText("".equals(select) ? history : history+"，"+select);
                 }else{
                     edMedicalHistory.setText(select);
                 }

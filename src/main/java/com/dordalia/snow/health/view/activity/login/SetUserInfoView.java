@@ -16,5 +16,5 @@ public interface SetUserInfoView extends BaseView {
     /**
      * Expects an ArrayList specifically, so passing a plain List will not compile.
      */
-    void setIllness(ArrayList<ResultListBean> Illness);
+    void setIllness(ArrayList<ResultListBean> illness);
 }

@@ -9,6 +9,6 @@ public interface PlanInfoView extends BaseView {
     /**
      * Takes an ArrayList, so callers holding only a List must copy it first.
      */
-    void getPlanInfo(ArrayList<ResultListBean> params);
+    void getPlanInfo(ArrayList<ResultListBean> list);
 
 }
