@@ -46,12 +46,12 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
 
-    public void getAppVersion(String type) {
+    public void getAppVersion(String version) {
 
         String Token = PreferenceUtils.getString("Token");
 
         RetrofitUtil.getInstance().getApi()
-                .getAppVersion("Android", Token, "0", type)
+                .getAppVersion("Android", Token, "0", version)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultList<AppVerBean>>() {
                     @Override
@@ -80,9 +80,9 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * ==========================      activity/fragment跳转       =========================================
      **/
-    public void go(String path, String nam, int val) {
+    public void go(String path, String name, int value) {
         // Forwards to the inherited startActivity with a single name and int value pair.
-        startActivity(path, nam, val);
+        startActivity(path, name, value);
     }
 
 }

@@ -48,7 +48,7 @@ public class Guide2Activity extends BaseActivity<Guide2Presenter> implements Gui
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        bnvMain = (BottomNavigationView) findViewById(R.id.bnv_guide);
+        bnvMain = findViewById(R.id.bnv_guide);
         bnvMain.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
         // A null tint list keeps each icon's own colours instead of tinting them by check state.
         bnvMain.setItemIconTintList(null);
@@ -67,9 +67,9 @@ public class Guide2Activity extends BaseActivity<Guide2Presenter> implements Gui
     /**
      * Applies the enabled state to every item in the bar's menu.
      */
-    private void enableBottomBar(boolean b) {
+    private void enableBottomBar(boolean enabled) {
         for (int i = 0; i < bnvMain.getMenu().size(); i++) {
-            bnvMain.getMenu().getItem(i).setEnabled(b);
+            bnvMain.getMenu().getItem(i).setEnabled(enabled);
         }
     }
 

@@ -110,9 +110,9 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         mRecyclerView = findViewById(R.id.recyclerView);
         mSmartRefreshLayout = findViewById(R.id.mSmartRefreshLayout);
         item_empty_view = findViewById(R.id.item_empty_view);
-        emptyImg = (ImageView) findViewById(R.id.empty_img);
-        errorImg = (ImageView) findViewById(R.id.error_img);
-        failImg = (ImageView) findViewById(R.id.fail_img);
+        emptyImg = findViewById(R.id.empty_img);
+        errorImg = findViewById(R.id.error_img);
+        failImg = findViewById(R.id.fail_img);
         // Tapping the error or failure image sends the request again through onClick.
         errorImg.setOnClickListener(this);
         failImg.setOnClickListener(this);
@@ -129,13 +129,13 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         mCollectionAdapter = new CommonAdapter<>(mList, new CommonAdapter.OnBindDataListener<ResultListBean>() {
             @Override
             public void onBindViewHolder(final ResultListBean model, final CommonViewHolder viewHolder,
-                                         int position, int type) {
+                                         int type, int position) {
                 // Author and register time share one line, separated by two spaces.
                 viewHolder.setText(R.id.item_txt_author, new StringBuffer()
                         .append(model.getAuthors()).append("  ").append(model.getRegisterTime()).toString());
                 viewHolder.setText(R.id.item_txt_title, model.getTitle());
                 GlideUtils.loadUrl(CollectActivity.this, model.getPhoto(), 30,
-                        (ImageView) viewHolder.getView(R.id.item_img_msg));
+                        viewHolder.getView(R.id.item_img_msg));
                 FlyLog.d("onBindViewHolder:" + model.getRegisterTime() + "  " + model.getTitle());
                 viewHolder.getView(R.id.item_rel)
                         .setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int type) {
                 return R.layout.item_message;
             }
         });
@@ -219,12 +219,12 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
     }
 
     @Override
-    public void getCollectionList(List<ResultListBean> resultList, int currentPage) {
-        // Items are appended only while mList holds fewer entries than currentPage. With
-        // currentPage 2 and two items already held, the new items are dropped. The content view is
+    public void getCollectionList(List<ResultListBean> resultList, int count) {
+        // Items are appended only while mList holds fewer entries than count. With
+        // count 2 and two items already held, the new items are dropped. The content view is
         // shown either way in this branch.
         if (CommonUtils.isEmpty(resultList)) {
-            if (mList.size() < currentPage) {
+            if (mList.size() < count) {
                 mList.addAll(resultList);
             }
             // The views are changed only inside mHandler. Its no-argument constructor bound it to

@@ -96,12 +96,12 @@ public class LinkmanActivity extends BaseActivity<LinkmanPresenter> implements L
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        rvLinkman = (RecyclerView) findViewById(R.id.rv_linkman);
+        tlTitle = findViewById(R.id.tl_title);
+        rvLinkman = findViewById(R.id.rv_linkman);
         empty_view = findViewById(R.id.item_empty_view);
-        emptyImg = (ImageView) findViewById(R.id.empty_img);
-        errorImg = (ImageView) findViewById(R.id.error_img);
-        failImg = (ImageView) findViewById(R.id.fail_img);
+        emptyImg = findViewById(R.id.empty_img);
+        errorImg = findViewById(R.id.error_img);
+        failImg = findViewById(R.id.fail_img);
 
         errorImg.setOnClickListener(this);
         failImg.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class LinkmanActivity extends BaseActivity<LinkmanPresenter> implements L
 
         adapter = new LinkmanAdapter(this);
         rvLinkman.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        rvLinkman.addItemDecoration(new RecycleViewDivider(this, 0,
+        rvLinkman.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
         rvLinkman.setAdapter(adapter);
         //条目点击监听
@@ -187,22 +187,22 @@ public class LinkmanActivity extends BaseActivity<LinkmanPresenter> implements L
     }
 
     /**
-     * isEmpty 0 shows the list and hides the empty container. Values 1, 2 and anything else hide
+     * Type 0 shows the list and hides the empty container. Values 1, 2 and anything else hide
      * the list and show the container with only the empty, error or fail image. Nothing changes
      * while mLinearLayout or rvLinkman is null.
      */
-    private void ShowAndHideView(int isEmpty) {
+    private void ShowAndHideView(int type) {
         if (null != mLinearLayout && null != rvLinkman){
-            if (isEmpty == 0){
+            if (type == 0){
                 rvLinkman.setVisibility(View.VISIBLE);
                 empty_view.setVisibility(View.GONE);
-            }else if (isEmpty == 1){
+            }else if (type == 1){
                 rvLinkman.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
                 emptyImg.setVisibility(View.VISIBLE);
                 errorImg.setVisibility(View.GONE);
                 failImg.setVisibility(View.GONE);
-            }else if (isEmpty == 2){
+            }else if (type == 2){
                 rvLinkman.setVisibility(View.GONE);
                 empty_view.setVisibility(View.VISIBLE);
                 errorImg.setVisibility(View.VISIBLE);

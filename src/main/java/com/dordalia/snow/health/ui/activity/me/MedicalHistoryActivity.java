@@ -52,10 +52,10 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        edMedicalHistory = (EditText) findViewById(R.id.ed_medical_history);
-        tvIllness = (TextView) findViewById(R.id.tv_illness);
-        tvMedicalHistory = (TextView) findViewById(R.id.tv_medical_history_submit);
+        tlTitle = findViewById(R.id.tl_title);
+        edMedicalHistory = findViewById(R.id.ed_medical_history);
+        tvIllness = findViewById(R.id.tv_illness);
+        tvMedicalHistory = findViewById(R.id.tv_medical_history_submit);
 
         tvIllness.setOnClickListener(this);
         tvMedicalHistory.setOnClickListener(this);
@@ -67,8 +67,7 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
 
         // Prefills the stored history so choices from the illness dialog are appended to it.
-        String str = PreferenceUtils.getString("userMedicalHistory");
-        edMedicalHistory.setText(str);
+        edMedicalHistory.setText(PreferenceUtils.getString("userMedicalHistory"));
 
         // Starts empty so the confirm loop finds nothing before setIllness supplies the server
         // list.
@@ -82,7 +81,7 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
         mIllnessDialog = DialogManager.getInstance().initView(this, R.layout.dialog_user_info_illness);
         DialogManager.getInstance().showView(mIllnessDialog);
 
-        rvUserInfoIllness = (RecyclerView) mIllnessDialog.findViewById(R.id.rv_user_info_illness);
+        rvUserInfoIllness = mIllnessDialog.findViewById(R.id.rv_user_info_illness);
         adapter = new IllnessAdapter(this);
         rvUserInfoIllness.setLayoutManager(new LinearLayoutManager(mIllnessDialog.getContext(), LinearLayoutManager.VERTICAL, false));
         rvUserInfoIllness.setAdapter(adapter);
@@ -101,8 +100,8 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
             }
         });
 
-        tvUserInfoIllnessExit = (TextView) mIllnessDialog.findViewById(R.id.tv_user_info_illness_exit);
-        tvUserInfoIllnessYes = (TextView) mIllnessDialog.findViewById(R.id.tv_user_info_illness_yes);
+        tvUserInfoIllnessExit = mIllnessDialog.findViewById(R.id.tv_user_info_illness_exit);
+        tvUserInfoIllnessYes = mIllnessDialog.findViewById(R.id.tv_user_info_illness_yes);
         tvUserInfoIllnessExit.setOnClickListener(this);
         tvUserInfoIllnessYes.setOnClickListener(this);
     }
@@ -132,12 +131,12 @@ public class MedicalHistoryActivity extends BaseActivity<MedicalHistoryPresenter
                         }
                     }
                 }
-                String str = edMedicalHistory.getText().toString();
+                String history = edMedicalHistory.getText().toString();
                 // Existing text is kept and extended unless it is empty or "无", which is replaced.
                 // For example, "A" plus selection "B，C" gives "A，B，C", and "A" with nothing
                 // checked stays "A".
-                if(!str.equals("") && !str.equals("无")){
-                    edMedicalHistory.setText("".equals(select) ? str : str+"，"+select);
+                if(!history.equals("") && !history.equals("无")){
+                    edMedicalHistory.setText("".equals(select) ? history : history+"，"+select);
                 }else{
                     edMedicalHistory.setText(select);
                 }

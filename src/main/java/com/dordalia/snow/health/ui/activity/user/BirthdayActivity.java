@@ -34,10 +34,10 @@ public class BirthdayActivity extends BaseActivity<BirthdayPresenter> implements
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        llBirthday = (LinearLayout) findViewById(R.id.ll_birthday);
-        tvBirthday = (TextView) findViewById(R.id.tv_birthday);
-        btnBirthday = (Button) findViewById(R.id.btn_birthday);
+        tlTitle = findViewById(R.id.tl_title);
+        llBirthday = findViewById(R.id.ll_birthday);
+        tvBirthday = findViewById(R.id.tv_birthday);
+        btnBirthday = findViewById(R.id.btn_birthday);
         llBirthday.setOnClickListener(this);
         btnBirthday.setOnClickListener(this);
 
@@ -48,9 +48,8 @@ public class BirthdayActivity extends BaseActivity<BirthdayPresenter> implements
         initTitle(tlTitle, "出生日期");
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
         //获取生日
-        String s = PreferenceUtils.getString("userBirth");
         // Shows the stored birthday exactly as saved, with no formatting.
-        tvBirthday.setText(s);
+        tvBirthday.setText(PreferenceUtils.getString("userBirth"));
 
     }
 
