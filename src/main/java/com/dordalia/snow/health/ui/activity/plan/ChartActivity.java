@@ -252,7 +252,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
     }
 
     @Override
-    public void chartType(String data1, String data2, String data3, String data4, String data5) {
+    public void chartType(String bpCount, String cardiacLoadCount, String completePlanCount, String heartRateCount, String appUseCount) {
 
     }
 

@@ -66,7 +66,7 @@ public class HealthTrendFragment extends BaseFragment<ChartPresenter> implements
     }
 
     @Override
-    public void chartType(String t1, String t2, String t3, String t4, String t5) {
+    public void chartType(String bpCount, String cardiacLoadCount, String completePlanCount, String heartRateCount, String appUseCount) {
 
     }
 

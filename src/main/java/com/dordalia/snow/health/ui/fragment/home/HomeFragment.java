@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void doctorInfo(String doctorName, String path, String KeShi, String hospitalName, String doctorInfo) {
+    public void doctorInfo(String doctorName, String path, String keShi, String hospitalName, String doctorInfo) {
         GlideUtils.loadUrlToBitmap1(getActivity(), path, new GlideUtils.OnGlideBitmapResultListener() {
             @Override
             public void onResourceReady(Bitmap bitmap) {
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         });
 
         tvHomeTopName.setText(doctorName);
-        tvHomeTopKeshi.setText(KeShi);
+        tvHomeTopKeshi.setText(keShi);
         tvHomeTopHospital.setText(hospitalName);
         tvHomeTopInfo.setText(doctorInfo);
     }
@@ -440,16 +440,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void updateUI(boolean isPlan) {
+    public void updateUI(boolean noPlan) {
         // The presenter may call this off the main thread, so the view changes are posted to the
         // UI thread. getActivity() must not be null at that point.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (heath_introduce != null && rvHomeHealth != null) {
-                    // When isPlan is true the two placeholder cards are shown. Otherwise the
+                    // When noPlan is true the two placeholder cards are shown. Otherwise the
                     // introduction image is hidden and the list is kept visible.
-                    if (isPlan) {
+                    if (noPlan) {
                         rvHomeHealth.setVisibility(View.VISIBLE);
                         setEmptyPlan();
                     } else {
@@ -466,19 +466,19 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public void userDay(String data, int intData) {
+    public void userDay(String score, int scoreChange) {
         Drawable drawable = getResources().getDrawable(R.mipmap.home_health_up_icon);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         Drawable drawable1 = getResources().getDrawable(R.mipmap.home_health_down_icon);
         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
 
-        FlyLog.d("userDay:" + intData);
+        FlyLog.d("userDay:" + scoreChange);
         int resourceId;
-        // The sign of intData picks the icon: above zero is up, zero is normal, below zero is
+        // The sign of scoreChange picks the icon: above zero is up, zero is normal, below zero is
         // down.
-        if (intData > 0) {
+        if (scoreChange > 0) {
             resourceId = R.mipmap.home_health_up;
-        } else if (intData == 0) {
+        } else if (scoreChange == 0) {
             resourceId = R.mipmap.home_health_nor;
         } else {
             resourceId = R.mipmap.home_health_down;

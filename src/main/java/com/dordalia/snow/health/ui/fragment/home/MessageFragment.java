@@ -353,9 +353,9 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
     }
 
     @Override
-    public void updateArticleInfoList(List<ResultListBean> beanList, int pages) {
+    public void updateArticleInfoList(List<ResultListBean> beanList, int count) {
         if (CommonUtils.isEmpty(beanList)) {
-            if (mList.size() < pages) {
+            if (mList.size() < count) {
                 mList.addAll(beanList);
             }
             updateUI(0);

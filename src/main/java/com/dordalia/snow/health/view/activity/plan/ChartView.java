@@ -14,8 +14,7 @@ public interface ChartView extends BaseView {
      */
     void chart(ArrayList<ResultListBean> list);
     /**
-     * All five values arrive as strings, so the implementer must parse any numbers it needs from
-     * width, height or the times.
+     * All five counts arrive as strings, so the implementer must parse any numbers it needs.
      */
-    void chartType(String startTime, String endTime, String width, String height, String unit);
+    void chartType(String bpCount, String cardiacLoadCount, String completePlanCount, String heartRateCount, String appUseCount);
 }

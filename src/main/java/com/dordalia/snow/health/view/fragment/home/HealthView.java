@@ -11,9 +11,9 @@ import java.util.List;
 public interface HealthView extends BaseView {
 
     /**
-     * The two audit states are strings, the report id is an int and the draft budget is a float.
+     * The title and sign are strings, the plan's buId is an int and its completion rate is a float.
      */
-    void getAuditAndId(String reportAudit, int reportId, String draftAudit, float draftBudget);
+    void getAuditAndId(String title, int buId, String sign, float rate);
     void getOtherList(List<ResultListBean> list);
     void onFail(String msg);
 

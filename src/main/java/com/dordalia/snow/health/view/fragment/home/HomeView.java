@@ -10,14 +10,14 @@ import java.util.List;
  */
 public interface HomeView extends BaseView {
     /**
-     * Every field is passed as a string, including the date, time and notice id.
+     * Every field is passed as a string, including the photo's path.
      */
-    void doctorInfo(String doctorName, String hospital, String date, String time, String noticeId);
+    void doctorInfo(String doctorName, String path, String keShi, String hospitalName, String doctorInfo);
     void getUserPlanList(List<ResultListBean> planList);
     void getBuId(int buId);
-    void updateUI(boolean isUpdate);
+    void updateUI(boolean noPlan);
     /**
-     * The day value arrives as a string, and rows is passed with it as an int.
+     * The score arrives as a string, and its change is passed with it as an int.
      */
-    void userDay(String day, int rows);
+    void userDay(String score, int scoreChange);
 }

@@ -7,8 +7,8 @@ import com.dordalia.snow.health.base.BaseView;
  */
 public interface MeView extends BaseView {
     /**
-     * The day value arrives as a string, not a number.
+     * The photo arrives as its address, not as an image.
      */
-    void userInfo(String name, String day);
-    void getUserMeal(String mealName);
+    void userInfo(String photoUrl, String name);
+    void getUserMeal(String endDate);
 }

@@ -13,9 +13,9 @@ public interface MessageView extends BaseView {
 
     void updateBanner(List<ResultListBean> list);
     /**
-     * The size value is passed separately, so it need not equal list.size().
+     * The count is passed separately, so it need not equal list.size().
      */
-    void updateArticleInfoList(List<ResultListBean> list, int size);
+    void updateArticleInfoList(List<ResultListBean> list, int count);
 
     /**
      * Each request has its own failure and error pair, so banner problems are reported apart from
