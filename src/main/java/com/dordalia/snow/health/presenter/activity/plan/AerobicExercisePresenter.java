@@ -25,11 +25,11 @@ public class AerobicExercisePresenter extends BasePresenter<AerobicExerciseView>
      * Sends one exercise record stamped with the current time. Nothing is sent, and nothing is
      * shown, when uuid or exerciseType is empty. An empty token is still sent.
      */
-    public void CommitExerciseRecord(String exerciseType, String duration, String maxHeartRate, String minHeartRate) {
+    public void CommitExerciseRecord(String exerciseType, String id, String buId, String status) {
         String uuid = PreferenceUtils.getString("uuid");
         String token = PreferenceUtils.getString("Token");
         if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(exerciseType)) {
-            RetrofitUtil.getInstance().getApi().addExerciseRecord("Android", token, uuid, exerciseType, TimeUtils.getCurrentTime(), duration, maxHeartRate, minHeartRate).
+            RetrofitUtil.getInstance().getApi().addExerciseRecord("Android", token, uuid, exerciseType, TimeUtils.getCurrentTime(), id, buId, status).
                     compose(RxSchedulers.<ResultBean>compose()).
                     subscribe(new NetObserver<ResultBean>() {
                         @Override

@@ -24,14 +24,14 @@ public class ForbidSmokingPresenter extends BasePresenter<ForbidSmokingView> {
     }
 
     /**
-     * Records one smoking entry stamped with the current time. Nothing is sent when uuid or id is
-     * empty.
+     * Records one smoking entry stamped with the current time. Nothing is sent when uuid or
+     * smokingType is empty.
      */
-    public void CommitSmokingRecord(String id, String smokingRecord, String smokingCravingDegree, String smokingGoalProgress) {
+    public void CommitSmokingRecord(String smokingType, String id, String buId, String status) {
         String uuid = PreferenceUtils.getString("uuid");
         String token = PreferenceUtils.getString("Token");
-        if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(id)) {
-            RetrofitUtil.getInstance().getApi().addSmokingRecord("Android", token, uuid, id, TimeUtils.getCurrentTime(), smokingRecord, smokingCravingDegree, smokingGoalProgress)
+        if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(smokingType)) {
+            RetrofitUtil.getInstance().getApi().addSmokingRecord("Android", token, uuid, smokingType, TimeUtils.getCurrentTime(), id, buId, status)
                     .compose(RxSchedulers.<ResultBean>compose())
                     .subscribe(new NetObserver<ResultBean>() {
                         @Override
