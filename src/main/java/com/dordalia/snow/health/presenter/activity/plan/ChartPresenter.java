@@ -85,11 +85,11 @@ public class ChartPresenter extends BasePresenter<ChartView> {
     /**
      * Both go overloads pass their arguments to startActivity unchanged and in the same order.
      */
-    public void go(String start_date, String end_date, String interval) {
-        startActivity(start_date, end_date, interval);
+    public void go(String path, String key, String value) {
+        startActivity(path, key, value);
     }
 
-    public void go(String title, String unit, String normals, String start_date, String end_date) {
-        startActivity(title, unit, normals, start_date, end_date);
+    public void go(String path, String key, String value, String key1, String value1) {
+        startActivity(path, key, value, key1, value1);
     }
 }

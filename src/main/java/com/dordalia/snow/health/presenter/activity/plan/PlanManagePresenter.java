@@ -112,16 +112,16 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
      * The three go overloads differ only in arity and types (5, 7 and 9 arguments). Each forwards
      * its arguments unchanged to startActivity.
      */
-    public void go(String getTitle, String getQuickComment, String getDetail, String tips, int day) {
-        startActivity(getTitle, getQuickComment, getDetail, tips, day);
+    public void go(String path, String key, String value, String key1, int value1) {
+        startActivity(path, key, value, key1, value1);
     }
 
 
-    public void go(String getTitle, String getQuickComment, int getPlanDay, String duration, String getSpeed, String getBaseTime, int getType) {
-        startActivity(getTitle, getQuickComment, getPlanDay, duration, getSpeed, getBaseTime, getType);
+    public void go(String path, String key, int value, String key1, String value1, String key2, int value2) {
+        startActivity(path, key, value, key1, value1, key2, value2);
     }
 
-    public void go(String getTitle, String getQuickComment, int getPlanDay, String getDetail, int getRestTime, String getBaseTime, String getDuration, String getTips, int getType) {
-        startActivity(getTitle, getQuickComment, getPlanDay, getDetail, getRestTime, getBaseTime, getDuration, getTips, getType);
+    public void go(String path, String key, int value, String key1, int value1, String key2, String value2, String key3, int value3) {
+        startActivity(path, key, value, key1, value1, key2, value2, key3, value3);
     }
 }

@@ -33,8 +33,8 @@ public class HealthPresenter extends BasePresenter<HealthView> {
         startActivity(path);
     }
 
-    public void go(String path, String type, String price) {
-        startActivity(path, type, price);
+    public void go(String path, String key, String value) {
+        startActivity(path, key, value);
     }
 
     /**
@@ -127,11 +127,11 @@ public class HealthPresenter extends BasePresenter<HealthView> {
     }
 
     /**
-     * Arguments are forwarded to startActivity in this exact order, so callers must keep title,
-     * url, type and position in place.
+     * Arguments are forwarded to startActivity in this exact order, so callers must keep each key
+     * before its value.
      */
-    public void go(String path, String title, String url, String type, int position) {
-        startActivity(path,title,url,type,position);
+    public void go(String path, String key, String value, String key1, int value1) {
+        startActivity(path,key,value,key1,value1);
     }
 
 }

@@ -267,27 +267,27 @@ public class HomePresenter extends BasePresenter<HomeView> {
         startActivity(path);
     }
 
-    public void go(String path, String type, String price) {
-        startActivity(path, type, price);
+    public void go(String path, String key, String value) {
+        startActivity(path, key, value);
     }
 
     /**
      * Nine values are forwarded by position. Swapping two String arguments still compiles but
      * sends them to the wrong slots.
      */
-    public void go(String path, String title, int id,String finalType, int page,String ticket,String uID,String way, int package_ID) {
-        startActivity(path,title,id,finalType,page,ticket,uID,way,package_ID);
+    public void go(String path, String key, int value,String key1, int value1,String key2,String value2,String key3, int value3) {
+        startActivity(path,key,value,key1,value1,key2,value2,key3,value3);
     }
 
-    public void go(String path, String title, String url, String type, int position) {
-        startActivity(path,title,url,type,position);
+    public void go(String path, String key, String value, String key1, int value1) {
+        startActivity(path,key,value,key1,value1);
     }
 
     /**
-     * Forwarded in this order to startActivity. Note that position comes before url here, unlike
+     * Forwarded in this order to startActivity. Note that the first value is an int here, unlike
      * the five-argument overload.
      */
-    public void go(String path, String title, int position, String url, String type, String price, int phone) {
-        startActivity(path, title, position, url, type, price, phone);
+    public void go(String path, String key, int value, String key1, String value1, String key2, int value2) {
+        startActivity(path, key, value, key1, value1, key2, value2);
     }
 }

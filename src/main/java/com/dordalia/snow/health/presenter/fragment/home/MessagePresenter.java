@@ -164,9 +164,9 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      * Thirteen values are forwarded in order to startActivity, so callers must keep this exact
      * sequence.
      */
-    public void go2ArticleActivity(String path, String type, String price,
-                                   String colId, int num, String title, String date, String url,
-                                   boolean isAllow, String audio,String uuid,String collect,String pdName) {
-        startActivity(path,type,price,colId,num,title,date,url,isAllow,audio,uuid,collect,pdName);
+    public void go2ArticleActivity(String path, String key, String value,
+                                   String key1, int value1, String key2, String value2, String key3,
+                                   boolean value3, String key4,String value4,String key5,String value5) {
+        startActivity(path,key,value,key1,value1,key2,value2,key3,value3,key4,value4,key5,value5);
     }
 }
