@@ -65,11 +65,11 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
         // setCompoundDrawables draws by the drawable's own bounds, so both drawables are sized to
         // their minimum width and height first. The radio_2 shape marks the checked option and the
         // radio_1 shape marks the other one.
-        Drawable drawable = getResources().getDrawable(R.drawable.shape_smoking_radio_2);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        Drawable checked = getResources().getDrawable(R.drawable.shape_smoking_radio_2);
+        checked.setBounds(0, 0, checked.getMinimumWidth(), checked.getMinimumHeight());
 
-        Drawable drawable1 = getResources().getDrawable(R.drawable.shape_smoking_radio_1);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable unchecked = getResources().getDrawable(R.drawable.shape_smoking_radio_1);
+        unchecked.setBounds(0, 0, unchecked.getMinimumWidth(), unchecked.getMinimumHeight());
 
         // 判断那个radio被选中
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -79,14 +79,14 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
                 // radio_1 gives "0" and 18, radio_2 gives "1" and 19.
                 switch (checkedId) {
                     case R.id.radio_1:
-                        mRadioButton1.setCompoundDrawables(drawable, null, null, null);
-                        mRadioButton2.setCompoundDrawables(drawable1, null, null, null);
+                        mRadioButton1.setCompoundDrawables(checked, null, null, null);
+                        mRadioButton2.setCompoundDrawables(unchecked, null, null, null);
                         AerobicExerciseType = "0";
                         status = 18;
                         break;
                     case R.id.radio_2:
-                        mRadioButton1.setCompoundDrawables(drawable1, null, null, null);
-                        mRadioButton2.setCompoundDrawables(drawable, null, null, null);
+                        mRadioButton1.setCompoundDrawables(unchecked, null, null, null);
+                        mRadioButton2.setCompoundDrawables(checked, null, null, null);
                         AerobicExerciseType = "1";
                         status = 19;
                         break;

@@ -51,7 +51,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
     private TextView tvChartNow;
     private ImageView ivChartLeft;
     private ImageView ivChartRight;
-    private String[] mMonths = new String[]{ "星期一", "星期二", "星期三","星期四", "星期五", "星期六","星期日" };
+    private String[] mWeekdays = new String[]{ "星期一", "星期二", "星期三","星期四", "星期五", "星期六","星期日" };
     private String[] mY;
     private ArrayList<ResultListBean> mChart;
     private TextView tvChartDateNow;
@@ -438,8 +438,8 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
     /**
      * Pads to two digits: 3 becomes "03" and 12 stays "12".
      */
-    private String getMonth(int mM){
-        return mM<10? "0"+mM : String.valueOf(mM);
+    private String getMonth(int month){
+        return month<10? "0"+month : String.valueOf(month);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
     public static final int TYPE_TITLE = 0;
     public static final int TYPE_CONTENT = 1;
     private List<ResultListBean> mList = new ArrayList<>();
-    private List<String> mItemType = new ArrayList<>();
+    private List<String> mItemIds = new ArrayList<>();
     private List<String> mAddTypeList = new ArrayList<>();//记录重复的类型，过滤掉重复的数据
     private View item_empty_view;
 
@@ -116,8 +116,8 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
             }
 
             @Override
-            public void onBindViewHolder(ResultListBean model, CommonViewHolder viewHolder, int position, int type) {
-                switch (position) {
+            public void onBindViewHolder(ResultListBean model, CommonViewHolder viewHolder, int type, int position) {
+                switch (type) {
                     case TYPE_TITLE:
                         viewHolder.setText(R.id.tv_title, model.getTitle());
                         break;
@@ -210,13 +210,13 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
                                 int endM = 0;
                                 if (!b) {
                                     String[] split = plannedTime.split("-");
-                                    String[] split1 = split[0].split(":");
-                                    String[] split2 = split[1].split(":");
-                                    startH = Integer.parseInt(split1[0]);
-                                    startM = Integer.parseInt(split1[1]);
+                                    String[] startTime = split[0].split(":");
+                                    String[] endTime = split[1].split(":");
+                                    startH = Integer.parseInt(startTime[0]);
+                                    startM = Integer.parseInt(startTime[1]);
 
-                                    endH = Integer.parseInt(split2[0]);
-                                    endM = Integer.parseInt(split2[1]);
+                                    endH = Integer.parseInt(endTime[0]);
+                                    endM = Integer.parseInt(endTime[1]);
                                 } else {
                                     // no planned time: the whole day is allowed
                                     endH = 24;
@@ -350,7 +350,7 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
         // All three lists are cleared first so that a repeated response replaces the previous one
         // instead of appending to it.
         mList.clear();
-        mItemType.clear();
+        mItemIds.clear();
         mAddTypeList.clear();
         // This branch builds the grouped list from body. The else branch hides the list and shows
         // the empty view.
@@ -358,21 +358,21 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
 
             FlyLog.d("++getUserPlanList++:" + body.size());
             // Beans are keyed by id. With duplicate ids, the later bean replaces the earlier one
-            // in the map, but the id is added to mItemType twice, so that later bean is listed
+            // in the map, but the id is added to mItemIds twice, so that later bean is listed
             // twice.
-            Map<String, ResultListBean> mapType = new HashMap<>();
+            Map<String, ResultListBean> beansById = new HashMap<>();
             for (int i = 0; i < body.size(); i++) {
                 ResultListBean bean = body.get(i);
-                String status = String.valueOf(bean.getId());
-                mapType.put(status, bean);
-                mItemType.add(status);
+                String id = String.valueOf(bean.getId());
+                beansById.put(id, bean);
+                mItemIds.add(id);
             }
-            for (int i = 0; i < mItemType.size(); i++) {
-                String type = mItemType.get(i);
+            for (int i = 0; i < mItemIds.size(); i++) {
+                String id = mItemIds.get(i);
                 // The group key is the first character of the status text. For example, status 1
                 // gives "1", status 12 also gives "1", and -1 gives "-". A key outside "0" to "2"
                 // still adds a header, but with no title.
-                String valueType = "" + String.valueOf(mapType.get(type).getStatus()).charAt(0);
+                String valueType = "" + String.valueOf(beansById.get(id).getStatus()).charAt(0);
                 // A header is added only before the first item of each status. Items keep response
                 // order, so rows appear under the right header only if the response is ordered by
                 // status.
@@ -396,8 +396,8 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
                     }
                     mList.add(title);
                 }
-                // This is never null, because every id in mItemType was put into mapType above.
-                ResultListBean bean = mapType.get(type);
+                // This is never null, because every id in mItemIds was put into beansById above.
+                ResultListBean bean = beansById.get(id);
                 bean.setItemType(TYPE_CONTENT);
                 mList.add(bean);
             }

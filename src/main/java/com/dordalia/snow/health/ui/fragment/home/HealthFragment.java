@@ -258,9 +258,9 @@ public class HealthFragment extends BaseFragment<HealthPresenter> implements Hea
                             // rate is a fraction. For example, 0.456 becomes 45.6, rounds half up
                             // to 46.0, shows as "46.0%", and sets the bar to 46.
                             BigDecimal bg = new BigDecimal(rate * 100);
-                            double f1 = bg.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
-                            textViewPro.setText(f1 + "%");
-                            progressBar.setProgress((int) f1);
+                            double percent = bg.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            textViewPro.setText(percent + "%");
+                            progressBar.setProgress((int) percent);
                         }
                     } catch (Exception ignored) {
                     }

@@ -90,10 +90,10 @@ public class HealthRecordFragment extends BaseFragment<HealthRecordPresenter> im
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Checking a button fires onCheckedChanged, which sets the same item again. The
                 // round trip stops because both calls do nothing when the value is unchanged.
-                switch (i) {
+                switch (position) {
                     case 0:
                         rgHealth.check(R.id.rb_health_record_plan);
                         break;
@@ -118,10 +118,10 @@ public class HealthRecordFragment extends BaseFragment<HealthRecordPresenter> im
 
         rgHealth.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each case underlines exactly one button with the shared drawable and clears the
                 // other two.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_health_record_plan:
                         vpHealth.setCurrentItem(0);
                         rbHealthPlan.setCompoundDrawables(null, null, null, drawable);

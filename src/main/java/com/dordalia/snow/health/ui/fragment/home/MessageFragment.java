@@ -180,10 +180,10 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
             mMZBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void onPageClick(View view, int i) {
+                public void onPageClick(View view, int position) {
                     // Clicks on a page index beyond the stored banner list are ignored.
-                    if (i < mBannerLists.size()) {
-                        ResultListBean beanBanner = mBannerLists.get(i);
+                    if (position < mBannerLists.size()) {
+                        ResultListBean beanBanner = mBannerLists.get(position);
                         // Banner beans use different fields per sub-tab: fid, title and photo for
                         // star, and essay id, essay title and slideshow image for consult.
                         if (mArticleTypeId == 0) {
@@ -332,10 +332,10 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // The error and failure images act as retry buttons. They reload both the banner and the
         // list for the current sub-tab.
-        if (i == R.id.error_img || i == R.id.fail_img) {
+        if (id == R.id.error_img || id == R.id.fail_img) {
             RequestInformation(mArticleTypeId);
 
         }
