@@ -38,7 +38,7 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
                     @Override
                     public void onSuccess(ResultBean planActivityBean) {
 
-                        FlyLog.d("onSuccess:" + String.valueOf(planActivityBean.getCode()));
+                        FlyLog.d("onSuccess:" + planActivityBean.getCode());
                         // The lists are cleared before the code and view checks. A reply with a
                         // code other than 100 empties them without notifying the view.
                         mFailedList.clear();
@@ -51,7 +51,7 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
 
                             if (CommonUtils.isEmpty(userPlanList)) {
                                 // Plans of a past day: unfinished ones count as expired
-                                if (Integer.parseInt(time.toString()) < Integer.parseInt(TimeUtils.getCurrentTime("yyyyMMdd").toString())) {
+                                if (Integer.parseInt(time) < Integer.parseInt(TimeUtils.getCurrentTime("yyyyMMdd"))) {
                                     // This is the past-day branch: time, read as a yyyyMMdd
                                     // number, is below today's value. time must be all digits, or
                                     // Integer.parseInt throws NumberFormatException.

@@ -71,7 +71,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             String pd_hospital = resultBean.getData().getPd_hospital();
                             String pd_adept = resultBean.getData().getPd_adept();
                             String pd_dictum = resultBean.getData().getPd_dictum();
-                            String pd_adeptCopy = resultBean.getData().getPd_adept();
                             String pd_education = resultBean.getData().getPd_education();
                             String pd_achievement = resultBean.getData().getPd_achievement();
                             String pd_likeCount = resultBean.getData().getPd_likeCount();
@@ -87,7 +86,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             PreferenceUtils.putString("pd_hospital", pd_hospital);
                             PreferenceUtils.putString("pd_position", pd_adept);
                             PreferenceUtils.putString("pd_dictum", pd_dictum);
-                            PreferenceUtils.putString("pd_adept", pd_adeptCopy);
+                            PreferenceUtils.putString("pd_adept", pd_adept);
                             PreferenceUtils.putString("pd_education", pd_education);
                             PreferenceUtils.putString("pd_achievement", pd_achievement);
                             PreferenceUtils.putString("pd_likeCount", pd_likeCount);

@@ -157,8 +157,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
 
                         monday = time.getCurrentMonday();
                         sunday = time.getPreviousSunday();
-                        String s = time.dateYmd(monday, sunday);
-                        getYmd(s);
+                        getYmd(time.dateYmd(monday, sunday));
                         presenter.getChart(monday, sunday);
                         break;
                     case R.id.rb_chart_month:

@@ -202,13 +202,12 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
                                 // without "-" or ":", or with non-numeric parts, throws while
                                 // parsing.
                                 String plannedTime = model.getPlannedTime();
-                                boolean b = TextUtils.isEmpty(plannedTime);
                                 int startH = 0;
                                 int startM = 0;
 
                                 int endH = 0;
                                 int endM = 0;
-                                if (!b) {
+                                if (!TextUtils.isEmpty(plannedTime)) {
                                     String[] split = plannedTime.split("-");
                                     String[] startTime = split[0].split(":");
                                     String[] endTime = split[1].split(":");
