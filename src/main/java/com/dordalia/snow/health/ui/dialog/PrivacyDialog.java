@@ -68,7 +68,7 @@ public class PrivacyDialog extends Dialog {
 		//填充对话框的布局
 		View inflate = getLayoutInflater().inflate(R.layout.dialog_affirm, null);
 		//初始化控件
-		TextView tvTip = (TextView) inflate.findViewById(R.id.tip);
+		TextView tvTip = inflate.findViewById(R.id.tip);
 		tvTip.setText(text);
 		inflate.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -106,11 +106,11 @@ public class PrivacyDialog extends Dialog {
 		//填充对话框的布局
 		View inflate = getLayoutInflater().inflate(R.layout.dialog_privacy, null);
 		//初始化控件
-		tv_privacy_a = (TextView) inflate.findViewById(R.id.tv_agreement_a);
-		tv_privacy_b = (TextView) inflate.findViewById(R.id.tv_agreement_b);
-		dialog_title = (TextView) inflate.findViewById(R.id.dialog_tip);
-		dialog_right = (TextView) inflate.findViewById(R.id.dialog_exit_cancle);
-		dialog_left = (TextView) inflate.findViewById(R.id.dialog_exit_confirm);
+		tv_privacy_a = inflate.findViewById(R.id.tv_agreement_a);
+		tv_privacy_b = inflate.findViewById(R.id.tv_agreement_b);
+		dialog_title = inflate.findViewById(R.id.dialog_tip);
+		dialog_right = inflate.findViewById(R.id.dialog_exit_cancle);
+		dialog_left = inflate.findViewById(R.id.dialog_exit_confirm);
 		contentTv = inflate.findViewById(R.id.tv_content);
 		dialog_title.setText(title);
 		dialog_left.setText(left);

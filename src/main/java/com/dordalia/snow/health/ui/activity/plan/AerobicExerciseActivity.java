@@ -51,14 +51,14 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.tl_title);
+        mToolbar = findViewById(R.id.tl_title);
         // The title is set here in initViews rather than in initData, which is left empty.
         initTitle(mToolbar, getString(R.string.exercise_title));
         tvTitleCenter.setTextColor(getColor(R.color.black));
-        mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        mButton = (Button) findViewById(R.id.btn_complete);
-        mRadioButton1 = (RadioButton) findViewById(R.id.radio_1);
-        mRadioButton2 = (RadioButton) findViewById(R.id.radio_2);
+        mRadioGroup = findViewById(R.id.radioGroup);
+        mButton = findViewById(R.id.btn_complete);
+        mRadioButton1 = findViewById(R.id.radio_1);
+        mRadioButton2 = findViewById(R.id.radio_2);
 
         mButton.setOnClickListener(this);
 

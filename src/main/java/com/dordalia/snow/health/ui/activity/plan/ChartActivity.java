@@ -91,23 +91,23 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        lineChart = (LineChart) findViewById(R.id.line_Chart);
-        rgChart = (RadioGroup) findViewById(R.id.rg_chart);
-        rbChartWeek = (RadioButton) findViewById(R.id.rb_chart_week);
-        rbChartMonth = (RadioButton) findViewById(R.id.rb_chart_month);
-        tvChartIn = (TextView) findViewById(R.id.tv_chart_in);
-        tvChartNow = (TextView) findViewById(R.id.tv_chart_now);
-        tvChartGrade = (TextView) findViewById(R.id.tv_chart_grade);
-        tvChartSimple = (TextView) findViewById(R.id.tv_chart_simple);
-        tvChartDateNow = (TextView) findViewById(R.id.tv_chart_date_now);
-        ivChartLeft = (ImageView) findViewById(R.id.iv_chart_left);
-        ivChartRight = (ImageView) findViewById(R.id.iv_chart_right);
+        tlTitle = findViewById(R.id.tl_title);
+        lineChart = findViewById(R.id.line_Chart);
+        rgChart = findViewById(R.id.rg_chart);
+        rbChartWeek = findViewById(R.id.rb_chart_week);
+        rbChartMonth = findViewById(R.id.rb_chart_month);
+        tvChartIn = findViewById(R.id.tv_chart_in);
+        tvChartNow = findViewById(R.id.tv_chart_now);
+        tvChartGrade = findViewById(R.id.tv_chart_grade);
+        tvChartSimple = findViewById(R.id.tv_chart_simple);
+        tvChartDateNow = findViewById(R.id.tv_chart_date_now);
+        ivChartLeft = findViewById(R.id.iv_chart_left);
+        ivChartRight = findViewById(R.id.iv_chart_right);
 
-        rlChartHeartHr = (RelativeLayout) findViewById(R.id.rl_chart_heart_hr);
-        rlChartHeartBlood = (RelativeLayout) findViewById(R.id.rl_chart_heart_blood);
-        rlChartBlood = (RelativeLayout) findViewById(R.id.rl_chart_blood);
-        rlChartBmi = (RelativeLayout) findViewById(R.id.rl_chart_bmi);
+        rlChartHeartHr = findViewById(R.id.rl_chart_heart_hr);
+        rlChartHeartBlood = findViewById(R.id.rl_chart_heart_blood);
+        rlChartBlood = findViewById(R.id.rl_chart_blood);
+        rlChartBmi = findViewById(R.id.rl_chart_bmi);
 
         ivChartLeft.setOnClickListener(this);
         ivChartRight.setOnClickListener(this);

@@ -49,14 +49,14 @@ public class ForbidSmokingActivity extends BaseActivity<ForbidSmokingPresenter> 
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.tl_title);
+        mToolbar = findViewById(R.id.tl_title);
         initTitle(mToolbar,getString(R.string.smoking_prohibited));
         tvTitleCenter.setTextColor(getColor(R.color.black));
-        mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        mButton = (Button)findViewById(R.id.btn_complete);
-        mRadioButton1 = (RadioButton)findViewById(R.id.radio_1);
-        mRadioButton2 = (RadioButton)findViewById(R.id.radio_2);
-        mRadioButton3 = (RadioButton)findViewById(R.id.radio_3);
+        mRadioGroup = findViewById(R.id.radioGroup);
+        mButton = findViewById(R.id.btn_complete);
+        mRadioButton1 = findViewById(R.id.radio_1);
+        mRadioButton2 = findViewById(R.id.radio_2);
+        mRadioButton3 = findViewById(R.id.radio_3);
 
         mButton.setOnClickListener(this);
 

@@ -295,7 +295,7 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
     private void initCalendar() {
         parent = findViewById(R.id.parent);
 
-        mImageView = (ImageView) findViewById(R.id.plan_img);
+        mImageView = findViewById(R.id.plan_img);
         mImageView.setOnClickListener(this);
         findViewById(R.id.line_plan).setOnClickListener(this);
 

@@ -269,7 +269,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
                     // Author and time are joined by two spaces.
                     viewHolder.setText(R.id.item_txt_author, sb.append(authorTxt).append("  ").append(registerTxt).toString());
                     viewHolder.setText(R.id.item_txt_title, titleTxt);
-                    GlideUtils.loadUrl(mActivity, model.getPhoto(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(mActivity, model.getPhoto(), 30, viewHolder.getView(R.id.item_img_msg));
 
 
                 } else {
@@ -290,7 +290,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
                     viewHolder.setText(R.id.item_txt_author, sb.append(authorTxt).append("  ").append(registerTxt).toString());
                     viewHolder.setText(R.id.item_txt_title, titleTxt);
-                    GlideUtils.loadUrl(mActivity, model.getEssayImage(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(mActivity, model.getEssayImage(), 30, viewHolder.getView(R.id.item_img_msg));
 
                 }
                 // The listener is set again on every bind so that it captures this row's model

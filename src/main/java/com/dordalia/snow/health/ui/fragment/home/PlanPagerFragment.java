@@ -48,11 +48,11 @@ public class PlanPagerFragment extends BaseFragment<PlanPagerPresenter> implemen
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        rgHealth = (RadioGroup) getActivity().findViewById(R.id.rg_plan);
-        rbHealthPlan = (RadioButton) getActivity().findViewById(R.id.rb_plan);
-        rbHealthHospital = (RadioButton) getActivity().findViewById(R.id.rb_plan_hospital);
+        rgHealth = getActivity().findViewById(R.id.rg_plan);
+        rbHealthPlan = getActivity().findViewById(R.id.rb_plan);
+        rbHealthHospital = getActivity().findViewById(R.id.rb_plan_hospital);
 
-        vpHealth = (ViewPager) getActivity().findViewById(R.id.vp_health_plan);
+        vpHealth = getActivity().findViewById(R.id.vp_health_plan);
     }
 
     @Override
