@@ -444,7 +444,7 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
             mImageView.setSelected(useScale);
             // TransitionManager is available from API 19. Below that, the mode switches without
             // animation.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Animates the parent's layout change as the calendar grows or shrinks between one
                 // week and a full month.
                 TransitionManager.beginDelayedTransition(parent);

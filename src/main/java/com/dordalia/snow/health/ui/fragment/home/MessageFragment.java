@@ -237,7 +237,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
         mRecyclerView = mActivity.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mActivity, 0, (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
+                mActivity, LinearLayoutManager.HORIZONTAL, (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
         ((SimpleItemAnimator) (mRecyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
 
         mArticleAdapter = new CommonAdapter<ResultListBean>(
