@@ -29,10 +29,10 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
         super(view);
     }
 
-    public void getUserSmallPlan(final int day, final String time) {
+    public void getUserSmallPlan(final int buId, final String time) {
 
         String token = PreferenceUtils.getString("Token");
-        RetrofitUtil.getInstance().getApi().getUsersPlan("Android", token, day, time)
+        RetrofitUtil.getInstance().getApi().getUsersPlan("Android", token, buId, time)
                 .compose(RxSchedulers.<ResultBean>compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override

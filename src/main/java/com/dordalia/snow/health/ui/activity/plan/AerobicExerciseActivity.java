@@ -35,7 +35,7 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
      * These defaults stay in place until a radio option is checked, so committing first sends type
      * "" and status "-1".
      */
-    private String AerobicExerciseType = "";
+    private String exerciseType = "";
     private int status = -1;
 
     @Override
@@ -81,13 +81,13 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
                     case R.id.radio_1:
                         mRadioButton1.setCompoundDrawables(checked, null, null, null);
                         mRadioButton2.setCompoundDrawables(unchecked, null, null, null);
-                        AerobicExerciseType = "0";
+                        exerciseType = "0";
                         status = 18;
                         break;
                     case R.id.radio_2:
                         mRadioButton1.setCompoundDrawables(unchecked, null, null, null);
                         mRadioButton2.setCompoundDrawables(checked, null, null, null);
-                        AerobicExerciseType = "1";
+                        exerciseType = "1";
                         status = 19;
                         break;
                 }
@@ -118,7 +118,7 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
         FlyLog.d("++commitData++ time:" + TimeUtils.getCurrentTime());
         // buId is sent as text and is "0" when the plan_bu_id extra was absent. id is null when
         // plan_id was absent.
-        presenter.CommitExerciseRecord(AerobicExerciseType , id , String.valueOf(buId) , String.valueOf(status));
+        presenter.CommitExerciseRecord(exerciseType , id , String.valueOf(buId) , String.valueOf(status));
     }
 
 

@@ -438,10 +438,10 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
         }
     }
 
-    private void setCalendarView(boolean useScale) {
+    private void setCalendarView(boolean monthMode) {
         if (mImageView != null && mCalendarView != null) {
             // The image's selected state mirrors month mode.
-            mImageView.setSelected(useScale);
+            mImageView.setSelected(monthMode);
             // TransitionManager is available from API 19. Below that, the mode switches without
             // animation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -449,7 +449,7 @@ public class PlanManageActivity extends BaseActivity<PlanManagePresenter> implem
                 // week and a full month.
                 TransitionManager.beginDelayedTransition(parent);
             }
-            final CalendarMode mode = useScale ? CalendarMode.MONTHS : CalendarMode.WEEKS;
+            final CalendarMode mode = monthMode ? CalendarMode.MONTHS : CalendarMode.WEEKS;
             mCalendarView.state().edit().setCalendarDisplayMode(mode).commit();
         }
     }
