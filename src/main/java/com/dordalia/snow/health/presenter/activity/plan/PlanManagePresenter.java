@@ -29,16 +29,16 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
         super(view);
     }
 
-    public void getUserSmallPlan(final int day, final String time) {
+    public void getUserSmallPlan(final int buId, final String time) {
 
         String token = PreferenceUtils.getString("Token");
-        RetrofitUtil.getInstance().getApi().getUsersPlan("Android", token, day, time)
+        RetrofitUtil.getInstance().getApi().getUsersPlan("Android", token, buId, time)
                 .compose(RxSchedulers.<ResultBean>compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean planActivityBean) {
 
-                        FlyLog.d("onSuccess:" + String.valueOf(planActivityBean.getCode()));
+                        FlyLog.d("onSuccess:" + planActivityBean.getCode());
                         // The lists are cleared before the code and view checks. A reply with a
                         // code other than 100 empties them without notifying the view.
                         mFailedList.clear();
@@ -51,7 +51,7 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
 
                             if (CommonUtils.isEmpty(userPlanList)) {
                                 // Plans of a past day: unfinished ones count as expired
-                                if (Integer.parseInt(time.toString()) < Integer.parseInt(TimeUtils.getCurrentTime("yyyyMMdd").toString())) {
+                                if (Integer.parseInt(time) < Integer.parseInt(TimeUtils.getCurrentTime("yyyyMMdd"))) {
                                     // This is the past-day branch: time, read as a yyyyMMdd
                                     // number, is below today's value. time must be all digits, or
                                     // Integer.parseInt throws NumberFormatException.
@@ -112,16 +112,16 @@ public class PlanManagePresenter extends BasePresenter<PlanManageView> {
      * The three go overloads differ only in arity and types (5, 7 and 9 arguments). Each forwards
      * its arguments unchanged to startActivity.
      */
-    public void go(String getTitle, String getQuickComment, String getDetail, String tips, int day) {
-        startActivity(getTitle, getQuickComment, getDetail, tips, day);
+    public void go(String path, String key, String value, String key1, int value1) {
+        startActivity(path, key, value, key1, value1);
     }
 
 
-    public void go(String getTitle, String getQuickComment, int getPlanDay, String duration, String getSpeed, String getBaseTime, int getType) {
-        startActivity(getTitle, getQuickComment, getPlanDay, duration, getSpeed, getBaseTime, getType);
+    public void go(String path, String key, int value, String key1, String value1, String key2, int value2) {
+        startActivity(path, key, value, key1, value1, key2, value2);
     }
 
-    public void go(String getTitle, String getQuickComment, int getPlanDay, String getDetail, int getRestTime, String getBaseTime, String getDuration, String getTips, int getType) {
-        startActivity(getTitle, getQuickComment, getPlanDay, getDetail, getRestTime, getBaseTime, getDuration, getTips, getType);
+    public void go(String path, String key, int value, String key1, int value1, String key2, String value2, String key3, int value3) {
+        startActivity(path, key, value, key1, value1, key2, value2, key3, value3);
     }
 }

@@ -35,7 +35,7 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
      * These defaults stay in place until a radio option is checked, so committing first sends type
      * "" and status "-1".
      */
-    private String AerobicExerciseType = "";
+    private String exerciseType = "";
     private int status = -1;
 
     @Override
@@ -51,25 +51,25 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.tl_title);
+        mToolbar = findViewById(R.id.tl_title);
         // The title is set here in initViews rather than in initData, which is left empty.
         initTitle(mToolbar, getString(R.string.exercise_title));
         tvTitleCenter.setTextColor(getColor(R.color.black));
-        mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        mButton = (Button) findViewById(R.id.btn_complete);
-        mRadioButton1 = (RadioButton) findViewById(R.id.radio_1);
-        mRadioButton2 = (RadioButton) findViewById(R.id.radio_2);
+        mRadioGroup = findViewById(R.id.radioGroup);
+        mButton = findViewById(R.id.btn_complete);
+        mRadioButton1 = findViewById(R.id.radio_1);
+        mRadioButton2 = findViewById(R.id.radio_2);
 
         mButton.setOnClickListener(this);
 
         // setCompoundDrawables draws by the drawable's own bounds, so both drawables are sized to
         // their minimum width and height first. The radio_2 shape marks the checked option and the
         // radio_1 shape marks the other one.
-        Drawable drawable = getResources().getDrawable(R.drawable.shape_smoking_radio_2);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        Drawable checked = getResources().getDrawable(R.drawable.shape_smoking_radio_2);
+        checked.setBounds(0, 0, checked.getMinimumWidth(), checked.getMinimumHeight());
 
-        Drawable drawable1 = getResources().getDrawable(R.drawable.shape_smoking_radio_1);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        Drawable unchecked = getResources().getDrawable(R.drawable.shape_smoking_radio_1);
+        unchecked.setBounds(0, 0, unchecked.getMinimumWidth(), unchecked.getMinimumHeight());
 
         // 判断那个radio被选中
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -79,15 +79,15 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
                 // radio_1 gives "0" and 18, radio_2 gives "1" and 19.
                 switch (checkedId) {
                     case R.id.radio_1:
-                        mRadioButton1.setCompoundDrawables(drawable, null, null, null);
-                        mRadioButton2.setCompoundDrawables(drawable1, null, null, null);
-                        AerobicExerciseType = "0";
+                        mRadioButton1.setCompoundDrawables(checked, null, null, null);
+                        mRadioButton2.setCompoundDrawables(unchecked, null, null, null);
+                        exerciseType = "0";
                         status = 18;
                         break;
                     case R.id.radio_2:
-                        mRadioButton1.setCompoundDrawables(drawable1, null, null, null);
-                        mRadioButton2.setCompoundDrawables(drawable, null, null, null);
-                        AerobicExerciseType = "1";
+                        mRadioButton1.setCompoundDrawables(unchecked, null, null, null);
+                        mRadioButton2.setCompoundDrawables(checked, null, null, null);
+                        exerciseType = "1";
                         status = 19;
                         break;
                 }
@@ -118,7 +118,7 @@ public class AerobicExerciseActivity extends BaseActivity<AerobicExercisePresent
         FlyLog.d("++commitData++ time:" + TimeUtils.getCurrentTime());
         // buId is sent as text and is "0" when the plan_bu_id extra was absent. id is null when
         // plan_id was absent.
-        presenter.CommitExerciseRecord(AerobicExerciseType , id , String.valueOf(buId) , String.valueOf(status));
+        presenter.CommitExerciseRecord(exerciseType , id , String.valueOf(buId) , String.valueOf(status));
     }
 
 

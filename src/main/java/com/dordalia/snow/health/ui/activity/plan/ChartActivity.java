@@ -51,7 +51,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
     private TextView tvChartNow;
     private ImageView ivChartLeft;
     private ImageView ivChartRight;
-    private String[] mMonths = new String[]{ "星期一", "星期二", "星期三","星期四", "星期五", "星期六","星期日" };
+    private String[] mWeekdays = new String[]{ "星期一", "星期二", "星期三","星期四", "星期五", "星期六","星期日" };
     private String[] mY;
     private ArrayList<ResultListBean> mChart;
     private TextView tvChartDateNow;
@@ -91,23 +91,23 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) findViewById(R.id.tl_title);
-        lineChart = (LineChart) findViewById(R.id.line_Chart);
-        rgChart = (RadioGroup) findViewById(R.id.rg_chart);
-        rbChartWeek = (RadioButton) findViewById(R.id.rb_chart_week);
-        rbChartMonth = (RadioButton) findViewById(R.id.rb_chart_month);
-        tvChartIn = (TextView) findViewById(R.id.tv_chart_in);
-        tvChartNow = (TextView) findViewById(R.id.tv_chart_now);
-        tvChartGrade = (TextView) findViewById(R.id.tv_chart_grade);
-        tvChartSimple = (TextView) findViewById(R.id.tv_chart_simple);
-        tvChartDateNow = (TextView) findViewById(R.id.tv_chart_date_now);
-        ivChartLeft = (ImageView) findViewById(R.id.iv_chart_left);
-        ivChartRight = (ImageView) findViewById(R.id.iv_chart_right);
+        tlTitle = findViewById(R.id.tl_title);
+        lineChart = findViewById(R.id.line_Chart);
+        rgChart = findViewById(R.id.rg_chart);
+        rbChartWeek = findViewById(R.id.rb_chart_week);
+        rbChartMonth = findViewById(R.id.rb_chart_month);
+        tvChartIn = findViewById(R.id.tv_chart_in);
+        tvChartNow = findViewById(R.id.tv_chart_now);
+        tvChartGrade = findViewById(R.id.tv_chart_grade);
+        tvChartSimple = findViewById(R.id.tv_chart_simple);
+        tvChartDateNow = findViewById(R.id.tv_chart_date_now);
+        ivChartLeft = findViewById(R.id.iv_chart_left);
+        ivChartRight = findViewById(R.id.iv_chart_right);
 
-        rlChartHeartHr = (RelativeLayout) findViewById(R.id.rl_chart_heart_hr);
-        rlChartHeartBlood = (RelativeLayout) findViewById(R.id.rl_chart_heart_blood);
-        rlChartBlood = (RelativeLayout) findViewById(R.id.rl_chart_blood);
-        rlChartBmi = (RelativeLayout) findViewById(R.id.rl_chart_bmi);
+        rlChartHeartHr = findViewById(R.id.rl_chart_heart_hr);
+        rlChartHeartBlood = findViewById(R.id.rl_chart_heart_blood);
+        rlChartBlood = findViewById(R.id.rl_chart_blood);
+        rlChartBmi = findViewById(R.id.rl_chart_bmi);
 
         ivChartLeft.setOnClickListener(this);
         ivChartRight.setOnClickListener(this);
@@ -157,8 +157,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
 
                         monday = time.getCurrentMonday();
                         sunday = time.getPreviousSunday();
-                        String s = time.dateYmd(monday, sunday);
-                        getYmd(s);
+                        getYmd(time.dateYmd(monday, sunday));
                         presenter.getChart(monday, sunday);
                         break;
                     case R.id.rb_chart_month:
@@ -252,7 +251,7 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
     }
 
     @Override
-    public void chartType(String data1, String data2, String data3, String data4, String data5) {
+    public void chartType(String bpCount, String cardiacLoadCount, String completePlanCount, String heartRateCount, String appUseCount) {
 
     }
 
@@ -438,8 +437,8 @@ public class ChartActivity extends BaseActivity<ChartPresenter> implements Chart
     /**
      * Pads to two digits: 3 becomes "03" and 12 stays "12".
      */
-    private String getMonth(int mM){
-        return mM<10? "0"+mM : String.valueOf(mM);
+    private String getMonth(int month){
+        return month<10? "0"+month : String.valueOf(month);
     }
 
     @Override

@@ -180,10 +180,10 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
             mMZBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void onPageClick(View view, int i) {
+                public void onPageClick(View view, int position) {
                     // Clicks on a page index beyond the stored banner list are ignored.
-                    if (i < mBannerLists.size()) {
-                        ResultListBean beanBanner = mBannerLists.get(i);
+                    if (position < mBannerLists.size()) {
+                        ResultListBean beanBanner = mBannerLists.get(position);
                         // Banner beans use different fields per sub-tab: fid, title and photo for
                         // star, and essay id, essay title and slideshow image for consult.
                         if (mArticleTypeId == 0) {
@@ -237,7 +237,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
         mRecyclerView = mActivity.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
-                mActivity, 0, (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
+                mActivity, LinearLayoutManager.HORIZONTAL, (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
         ((SimpleItemAnimator) (mRecyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
 
         mArticleAdapter = new CommonAdapter<ResultListBean>(
@@ -269,7 +269,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
                     // Author and time are joined by two spaces.
                     viewHolder.setText(R.id.item_txt_author, sb.append(authorTxt).append("  ").append(registerTxt).toString());
                     viewHolder.setText(R.id.item_txt_title, titleTxt);
-                    GlideUtils.loadUrl(mActivity, model.getPhoto(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(mActivity, model.getPhoto(), 30, viewHolder.getView(R.id.item_img_msg));
 
 
                 } else {
@@ -290,7 +290,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
                     viewHolder.setText(R.id.item_txt_author, sb.append(authorTxt).append("  ").append(registerTxt).toString());
                     viewHolder.setText(R.id.item_txt_title, titleTxt);
-                    GlideUtils.loadUrl(mActivity, model.getEssayImage(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(mActivity, model.getEssayImage(), 30, viewHolder.getView(R.id.item_img_msg));
 
                 }
                 // The listener is set again on every bind so that it captures this row's model
@@ -332,10 +332,10 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // The error and failure images act as retry buttons. They reload both the banner and the
         // list for the current sub-tab.
-        if (i == R.id.error_img || i == R.id.fail_img) {
+        if (id == R.id.error_img || id == R.id.fail_img) {
             RequestInformation(mArticleTypeId);
 
         }
@@ -353,9 +353,9 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
     }
 
     @Override
-    public void updateArticleInfoList(List<ResultListBean> beanList, int pages) {
+    public void updateArticleInfoList(List<ResultListBean> beanList, int count) {
         if (CommonUtils.isEmpty(beanList)) {
-            if (mList.size() < pages) {
+            if (mList.size() < count) {
                 mList.addAll(beanList);
             }
             updateUI(0);
