@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -341,11 +340,11 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
                 if (articleTab == 0) {
                     viewHolder.setText(R.id.item_txt_author, stringBuffer.append(model.getAuthors()).append("  ").append(model.getRegisterTime()).toString());
                     viewHolder.setText(R.id.item_txt_title, model.getTitle());
-                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getPhoto(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getPhoto(), 30, viewHolder.getView(R.id.item_img_msg));
                 } else {
                     viewHolder.setText(R.id.item_txt_author, stringBuffer.append(model.getEssayAuthors()).append("  ").append(model.getEssayRegisterTime()).toString());
                     viewHolder.setText(R.id.item_txt_title, model.getEssayTitle());
-                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getEssayImage(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getEssayImage(), 30, viewHolder.getView(R.id.item_img_msg));
                 }
 
                 viewHolder.getView(R.id.item_rel).setOnClickListener(new View.OnClickListener() {

@@ -81,27 +81,27 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      */
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) this.findViewById(R.id.tl_title);
-        ivDoctorInfoTopHead = (ImageView) findViewById(R.id.iv_doctor_info_top_head);
-        tvDoctorInfoTopName = (TextView) findViewById(R.id.tv_doctor_info_top_name);
-        tvDoctorInfoTopKeShi = (TextView) findViewById(R.id.tv_doctor_info_top_keshi);
-        tvDoctorInfoTopHospital = (TextView) findViewById(R.id.tv_doctor_info_top_hospital);
-        tvDoctorInfoTopInfo = (TextView) findViewById(R.id.tv_doctor_info_top_info);
-        tvDoctorInfoPeople = (TextView) findViewById(R.id.tv_doctor_info_people);
-        tvDoctorInfoGood = (TextView) findViewById(R.id.tv_doctor_info_good);
-        tvDoctorInfoPraise = (TextView) findViewById(R.id.tv_doctor_info_praise);
-        rgDoctorInfo = (RadioGroup) findViewById(R.id.rg_doctor_info);
-        rbDoctorInfoMsg = (RadioButton) findViewById(R.id.rb_doctor_info_msg);
-        rbDoctorInfoOrder = (RadioButton) findViewById(R.id.rb_doctor_info_order);
-        rbDoctorInfoResult = (RadioButton) findViewById(R.id.rb_doctor_info_result);
-        ivDoctorInfoType = (ImageView) findViewById(R.id.iv_doctor_info_type);
-        tvDoctorInfoType = (TextView) findViewById(R.id.tv_doctor_info_type);
-        tvDoctorInfoGoodBottom = (TextView) findViewById(R.id.tv_doctor_info_good_bottom);
-        btnDoctorInfoBottom = (Button) findViewById(R.id.btn_doctor_info_bottom);
-        tvDoctorInfoMsg1 = (TextView) findViewById(R.id.tv_doctor_info_msg1);
-        tvDoctorInfoMsg2 = (TextView) findViewById(R.id.tv_doctor_info_msg2);
-        tvDoctorInfoMsg3 = (TextView) findViewById(R.id.tv_doctor_info_msg3);
-        ivDoctorInfoTopInfo = (ImageView) findViewById(R.id.iv_doctor_info_top_info);
+        tlTitle = this.findViewById(R.id.tl_title);
+        ivDoctorInfoTopHead = findViewById(R.id.iv_doctor_info_top_head);
+        tvDoctorInfoTopName = findViewById(R.id.tv_doctor_info_top_name);
+        tvDoctorInfoTopKeShi = findViewById(R.id.tv_doctor_info_top_keshi);
+        tvDoctorInfoTopHospital = findViewById(R.id.tv_doctor_info_top_hospital);
+        tvDoctorInfoTopInfo = findViewById(R.id.tv_doctor_info_top_info);
+        tvDoctorInfoPeople = findViewById(R.id.tv_doctor_info_people);
+        tvDoctorInfoGood = findViewById(R.id.tv_doctor_info_good);
+        tvDoctorInfoPraise = findViewById(R.id.tv_doctor_info_praise);
+        rgDoctorInfo = findViewById(R.id.rg_doctor_info);
+        rbDoctorInfoMsg = findViewById(R.id.rb_doctor_info_msg);
+        rbDoctorInfoOrder = findViewById(R.id.rb_doctor_info_order);
+        rbDoctorInfoResult = findViewById(R.id.rb_doctor_info_result);
+        ivDoctorInfoType = findViewById(R.id.iv_doctor_info_type);
+        tvDoctorInfoType = findViewById(R.id.tv_doctor_info_type);
+        tvDoctorInfoGoodBottom = findViewById(R.id.tv_doctor_info_good_bottom);
+        btnDoctorInfoBottom = findViewById(R.id.btn_doctor_info_bottom);
+        tvDoctorInfoMsg1 = findViewById(R.id.tv_doctor_info_msg1);
+        tvDoctorInfoMsg2 = findViewById(R.id.tv_doctor_info_msg2);
+        tvDoctorInfoMsg3 = findViewById(R.id.tv_doctor_info_msg3);
+        ivDoctorInfoTopInfo = findViewById(R.id.iv_doctor_info_top_info);
 
         tvDoctorInfoGoodBottom.setOnClickListener(this);
         btnDoctorInfoBottom.setOnClickListener(this);

@@ -49,15 +49,15 @@ public class DoctorInfoInActivity extends BaseActivity<DoctorInfoInPresenter> im
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) this.findViewById(R.id.tl_title);
-        ivDoctorInfoInHead = (ImageView) findViewById(R.id.iv_doctor_info_in_top_head);
-        tvDoctorInfoInTopName = (TextView) findViewById(R.id.tv_doctor_info_in_top_name);
-        tvDoctorInfoInTopKeShi = (TextView) findViewById(R.id.tv_doctor_info_in_top_keshi);
-        tvDoctorInfoInTopHospital = (TextView) findViewById(R.id.tv_doctor_info_in_top_hospital);
-        tvDoctorInfoInTopInfo = (TextView) findViewById(R.id.tv_doctor_info_in_top_info);
-        tvDoctorInfoInHeight = (TextView) findViewById(R.id.tv_doctor_info_in_height);
-        tvDoctorInfoInBackground = (TextView) findViewById(R.id.tv_doctor_info_in_background);
-        tvDoctorInfoInResult = (TextView) findViewById(R.id.tv_doctor_info_in_result);
+        tlTitle = this.findViewById(R.id.tl_title);
+        ivDoctorInfoInHead = findViewById(R.id.iv_doctor_info_in_top_head);
+        tvDoctorInfoInTopName = findViewById(R.id.tv_doctor_info_in_top_name);
+        tvDoctorInfoInTopKeShi = findViewById(R.id.tv_doctor_info_in_top_keshi);
+        tvDoctorInfoInTopHospital = findViewById(R.id.tv_doctor_info_in_top_hospital);
+        tvDoctorInfoInTopInfo = findViewById(R.id.tv_doctor_info_in_top_info);
+        tvDoctorInfoInHeight = findViewById(R.id.tv_doctor_info_in_height);
+        tvDoctorInfoInBackground = findViewById(R.id.tv_doctor_info_in_background);
+        tvDoctorInfoInResult = findViewById(R.id.tv_doctor_info_in_result);
     }
 
     /**
