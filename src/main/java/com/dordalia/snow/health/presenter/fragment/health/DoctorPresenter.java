@@ -96,9 +96,8 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                     if (response.body() == null) return;
                     BorsamHttpUtil.config = response.body().getEntity(Config.class);
                     parseJsonConfig(response.body().getData());
-                    String phone =PreferenceUtils.getString("userPhone");
                     // Logs in with the phone number stored under "userPhone".
-                    login(phone);
+                    login(PreferenceUtils.getString("userPhone"));
                 }
 
                 @Override
@@ -116,13 +115,12 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
         try {
             // patient_login is null until parseJsonConfig has filled it, so this method must only
             // run after the config response.
-            String url = this.patient_login;
             Map<String, String> params = new HashMap<>();
             params.put("login_key", phone);
             params.put("password", Md5Utils.MD5("YOUR_PASSWORD"));
             params.put("app_id","YOUR_APP_ID");
 
-            BorsamRequest req = BorsamHttp.getBorsamRequest(url, params);
+            BorsamRequest req = BorsamHttp.getBorsamRequest(patient_login, params);
             BorsamHttpUtil.getApi().login(req.getUrl(), req.getParams()).enqueue(new Callback<BorsamResult<LoginResult>>() {
                 @Override
                 public void onResponse(Call<BorsamResult<LoginResult>> call, Response<BorsamResult<LoginResult>> response) {
@@ -212,9 +210,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
             JSONArray consultations = jsonObject.getJSONArray("consultations");
             if (consultations.length()==0)return;
             for (int i = 0; i < consultations.length(); i++) {
-                JSONObject obj = consultations.getJSONObject(i);
-                String json_str = obj.toString();
-                parseJsonConsultationSecond(json_str);
+                parseJsonConsultationSecond(consultations.getJSONObject(i).toString());
             }
         } catch (Exception e) {
             LogUtils.e("parseJsonConsultation exception:" + e);
@@ -232,8 +228,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                 records=new RecordBean();
                 records.setState(state);
                 records.setReport_url(report_url);
-                String bor_created=TimeUtils.getBorTime(created);
-                records.setCreated(bor_created);
+                records.setCreated(TimeUtils.getBorTime(created));
                 recordList.add(records);
             }
         } catch (Exception e) {

@@ -35,9 +35,8 @@ public class PlanPresenter extends BasePresenter<PlanView> {
                                       // ArrayList, so the parsed data must be an ArrayList at
                                       // runtime, or the cast throws ClassCastException.
                                       if (100==result.getCode()){
-                                          List<BigPlanBean> data = result.getData();
                                       if (view!=null)
-                                      view.get().getBigPlan((ArrayList<BigPlanBean>) data);
+                                      view.get().getBigPlan((ArrayList<BigPlanBean>) result.getData());
                                       }
                               }
 
