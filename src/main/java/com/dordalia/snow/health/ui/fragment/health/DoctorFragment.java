@@ -134,7 +134,6 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
-        this.pageNo = pageNo;
         this.pageSize = pageSize;
         if (data.size() > 0) {
             adapter.refresh(data);

@@ -121,7 +121,6 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
-        this.pageNo = pageNo;
         this.pageSize = pageSize;
         if (data.size() > 0) {
             adapter.refresh(data);

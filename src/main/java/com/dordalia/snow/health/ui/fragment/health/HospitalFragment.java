@@ -206,7 +206,6 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
-        this.pageNo = pageNo;
         this.pageSize = pageSize;
         if (data.size() > 0) {
             adapter.refresh(data);
