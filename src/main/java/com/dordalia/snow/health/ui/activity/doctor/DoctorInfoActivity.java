@@ -225,7 +225,7 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      * used by doctorTypeSuccess.
      */
     @Override
-    public void initDoctorInfo(@NotNull String name, @NotNull String headUrl, @NotNull String keShi, @NotNull String hospita, @NotNull String info, @NotNull String praise, @NotNull String people, @NotNull String good,@Nullable String dotUrl) {
+    public void initDoctorInfo(@NotNull String name, @NotNull String headUrl, @NotNull String keShi, @NotNull String hospita, @NotNull String info, @NotNull String praise, @NotNull String people, @NotNull String good,@Nullable String likeState) {
         tvDoctorInfoTopName.setText(name);
         tvDoctorInfoTopKeShi.setText(keShi);
         tvDoctorInfoTopHospital.setText(hospita);
@@ -257,8 +257,8 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      * initDoctorInfo, the icons are null and no top icon is drawn.
      */
     @Override
-    public void doctorTypeSuccess(boolean isTrue) {
-        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isTrue ? drawable : drawableNor, null, null);
-        tvDoctorInfoGoodBottom.setText(isTrue ? "已点赞" : "点赞");
+    public void doctorTypeSuccess(boolean isSuccess) {
+        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isSuccess ? drawable : drawableNor, null, null);
+        tvDoctorInfoGoodBottom.setText(isSuccess ? "已点赞" : "点赞");
     }
 }

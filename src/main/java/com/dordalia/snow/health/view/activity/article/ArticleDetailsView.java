@@ -6,8 +6,8 @@ import com.dordalia.snow.health.bean.ResultListBean;
 import java.util.List;
 
 /**
- * Hands the list back together with the boxId and order it goes with.
+ * Hands the list back together with the total count and collect state it goes with.
  */
 public interface ArticleDetailsView extends BaseView {
-    void updateArticleDetailList(List<ResultListBean> resultList,int boxId, String order);
+    void updateArticleDetailList(List<ResultListBean> resultList,int count, String collectState);
 }

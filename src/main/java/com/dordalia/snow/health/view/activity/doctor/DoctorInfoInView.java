@@ -7,7 +7,7 @@ public interface DoctorInfoInView extends BaseView {
     /**
      * Eight positional strings, so swapping two arguments still compiles without error.
      */
-    void initDoctorInfo(String auth_status,String auth_replay,String state,String type,String type_name,
-                        String surgery,String phone,String photo);
+    void initDoctorInfo(String name,String photo,String type,String hospital,String dictum,
+                        String adept,String education,String achievement);
 
 }

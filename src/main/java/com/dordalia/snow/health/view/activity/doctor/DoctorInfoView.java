@@ -8,8 +8,8 @@ public interface DoctorInfoView extends BaseView {
      * Nine positional strings, unlike DoctorInfoInView's eight, so swapped arguments still
      * compile.
      */
-    void initDoctorInfo(String auth_status,String auth_replay,String state,String type,String type_name,
-                        String surgery,String stratTime,String endTime,String phone);
+    void initDoctorInfo(String name,String photo,String type,String hospital,String position,
+                        String likeCount,String advisoryCount,String consultPercentage,String likeState);
 
     void doctorTypeSuccess(boolean isSuccess);
 

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  */
 public interface DoctorView extends BaseView {
     /**
-     * The code and message are both ints here; page loads the first page of results.
+     * page loads the first page of results.
      */
-    void page(int code, int message, ArrayList<ResultListBean> resultList);
+    void page(int pageSize, int pageNo, ArrayList<ResultListBean> resultList);
 
     /**
      * Appends a following page to the list already shown, instead of replacing it.
      */
-    void addPage(int code, int message, ArrayList<ResultListBean>  resultList);
+    void addPage(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 
-    void pageMow(int code, int message, ArrayList<ResultListBean>  resultList);
+    void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 
 }

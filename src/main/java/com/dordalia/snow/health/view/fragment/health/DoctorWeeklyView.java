@@ -8,14 +8,14 @@ import java.util.ArrayList;
 public interface DoctorWeeklyView extends BaseView {
 
     /**
-     * Same three paging callbacks as the doctor view, with the code and message typed as ints.
+     * Same three paging callbacks as the doctor view.
      */
-    void page(int code, int message, ArrayList<ResultListBean> list);
+    void page(int pageSize, int pageNo, ArrayList<ResultListBean> list);
 
     /**
      * The implementer appends this page to the list already shown.
      */
-    void addPage(int code, int message, ArrayList<ResultListBean> list);
+    void addPage(int pageSize, int pageNo, ArrayList<ResultListBean> list);
 
-    void pageMow(int code, int message, ArrayList<ResultListBean> list);
+    void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean> list);
 }

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 public interface HospitalView extends BaseView {
 
     /**
-     * The code and message are ints; page loads the first page and addPage appends later pages.
+     * page loads the first page and addPage appends later pages.
      */
-    void page(int code, int message, ArrayList<ResultListBean> resultList);
+    void page(int pageSize, int pageNo, ArrayList<ResultListBean> resultList);
 
-    void addPage(int code, int message, ArrayList<ResultListBean>  resultList);
+    void addPage(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 
     /**
-     * Uses the same int code, int message and list signature as page and addPage.
+     * Uses the same int pageSize, int pageNo and list signature as page and addPage.
      */
-    void pageMow(int code, int message, ArrayList<ResultListBean>  resultList);
+    void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 }
