@@ -77,7 +77,7 @@ public class HospitalPresenter extends BasePresenter<HospitalView> {
                                     view.get().addPage(result.getData().getPageSize(),result.getData().getPageNo(),result.getData().getDataList());
                                 }else {
                                     //刷新更多数据情况
-                                    view.get().pageMow(result.getData().getPageSize(),result.getData().getPageNo(),result.getData().getDataList());
+                                    view.get().datePage(result.getData().getPageSize(),result.getData().getPageNo(),result.getData().getDataList());
                                 }
                             }
                         }

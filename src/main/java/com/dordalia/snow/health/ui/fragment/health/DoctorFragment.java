@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Doctor feedback list with pull-to-refresh and load-more. The presenter delivers pages through
- * page, pageMow and addPage, which all update pageNo and pageSize.
+ * page, datePage and addPage, which all update pageNo and pageSize.
  */
 public class DoctorFragment extends BaseFragment<DoctorPresenter> implements DoctorView, OnRefreshListener, OnLoadMoreListener {
 
@@ -111,7 +111,7 @@ public class DoctorFragment extends BaseFragment<DoctorPresenter> implements Doc
     }
 
     @Override
-    public void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
+    public void datePage(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         isAll = false;
         setList(pageSize, pageNo, data);
     }

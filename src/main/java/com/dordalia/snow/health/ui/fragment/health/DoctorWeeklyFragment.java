@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 
 /**
- * Doctor weekly report list with pull-to-refresh and load-more. Here pageMow ignores what it
+ * Doctor weekly report list with pull-to-refresh and load-more. Here datePage ignores what it
  * receives.
  */
 public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> implements DoctorWeeklyView, OnRefreshListener, OnLoadMoreListener {
@@ -100,7 +100,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
      * Does nothing. Data delivered here is dropped, and pageNo and pageSize stay unchanged.
      */
     @Override
-    public void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
+    public void datePage(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
     }
 
     @Override

@@ -187,7 +187,7 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
     }
 
     @Override
-    public void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
+    public void datePage(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         isAll = false;
         setList(pageSize, pageNo, data);
     }

@@ -19,6 +19,6 @@ public interface DoctorView extends BaseView {
      */
     void addPage(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 
-    void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
+    void datePage(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 
 }

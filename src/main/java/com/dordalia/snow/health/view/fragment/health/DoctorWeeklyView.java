@@ -17,5 +17,5 @@ public interface DoctorWeeklyView extends BaseView {
      */
     void addPage(int pageSize, int pageNo, ArrayList<ResultListBean> list);
 
-    void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean> list);
+    void datePage(int pageSize, int pageNo, ArrayList<ResultListBean> list);
 }

@@ -20,5 +20,5 @@ public interface HospitalView extends BaseView {
     /**
      * Uses the same int pageSize, int pageNo and list signature as page and addPage.
      */
-    void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
+    void datePage(int pageSize, int pageNo, ArrayList<ResultListBean>  resultList);
 }
