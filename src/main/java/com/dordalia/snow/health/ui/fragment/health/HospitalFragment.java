@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HospitalFragment extends BaseFragment<HospitalPresenter> implements HospitalView, OnRefreshListener, OnLoadMoreListener {
 
-    private String timeNow;
+    private String selectedDate;
     private int qtc, qrs;
     private HospitalAdapter adapter;
     private RecyclerView rvHospital;
@@ -52,7 +52,7 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
      * Text passed to the blood pressure and BMI screens. Like the int fields, each tap sets them
      * from the tapped item; a null field is passed on as null.
      */
-    private String hei = "",low = "" ,weight = "",bmi = "";
+    private String high = "",low = "" ,weight = "",bmi = "";
 
     @Override
     protected void initViews(Bundle bundle) {
@@ -102,7 +102,7 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
                     type = 0;
                 }
 
-                hei = bean.getHigh_pressure();
+                high = bean.getHigh_pressure();
                 low = bean.getLow_pressure();
                 weight = bean.getWeight();
                 bmi = bean.getBMI();
@@ -116,7 +116,7 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
                 } else if (11 == type) {
                     // Blood pressure is sent with type "2" and BMI with type "3" as strings. The
                     // flag itself is not passed to these screens.
-                    presenter.go("/detection/BloodActivity", "hospital_blood", 1, "hospital_blood_high", hei, "hospital_blood_low",low,"type", "2", "id", bean.getBid(), "hospital_doctor", bean.getFeedback_state());
+                    presenter.go("/detection/BloodActivity", "hospital_blood", 1, "hospital_blood_high", high, "hospital_blood_low",low,"type", "2", "id", bean.getBid(), "hospital_doctor", bean.getFeedback_state());
                 } else if (12 == type) {
                     presenter.go("/detection/BmiActivity", "hospital_bmi_is", 1, "hospital_bmi", bmi, "hospital_weight", weight,"type", "3", "id", bean.getBid(), "hospital_doctor", bean.getFeedback_state());
                 }
@@ -150,8 +150,8 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
         if ("hospital_date".equals(event.getMsg())) {
-            timeNow = event.getIntent();
-            presenter.getHistoryDetection(1, timeNow);
+            selectedDate = event.getIntent();
+            presenter.getHistoryDetection(1, selectedDate);
         }
     }
 
@@ -228,7 +228,7 @@ public class HospitalFragment extends BaseFragment<HospitalPresenter> implements
             if (isAll) {
                 presenter.getHistoryDetection(pageNo);
             } else {
-                presenter.getHistoryDetection(pageNo, timeNow);
+                presenter.getHistoryDetection(pageNo, selectedDate);
             }
         }
         // The footer is closed after 1000 ms whether or not a request was sent or has answered.
