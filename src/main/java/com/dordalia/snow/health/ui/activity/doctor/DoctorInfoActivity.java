@@ -51,8 +51,8 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      * Highlighted and normal praise icons. initDoctorInfo sets them and doctorTypeSuccess shows
      * one; they stay null until initDoctorInfo has run.
      */
-    private Drawable drawable;
-    private Drawable drawableNor;
+    private Drawable praiseIcon;
+    private Drawable praiseIconNor;
     private ImageView ivDoctorInfoTopInfo;
 
 
@@ -119,24 +119,22 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
         presenter.initDoctorInfo();
 
-        // These locals hide the drawable field, so the tab handler captures the local tab icons
-        // and never the praise icon.
-        Drawable drawable = getResources().getDrawable(R.mipmap.doctor_image_icon_hl);
+        Drawable msgIcon = getResources().getDrawable(R.mipmap.doctor_image_icon_hl);
         // setCompoundDrawables draws with the bounds already set, so each icon is sized to its
         // intrinsic minimum first. With empty bounds it would not show.
-        drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
-        Drawable drawables = getResources().getDrawable(R.mipmap.doctor_image_icon_nor);
-        drawables.setBounds(0,0,drawables.getMinimumWidth(),drawables.getMinimumHeight());
+        msgIcon.setBounds(0,0,msgIcon.getMinimumWidth(),msgIcon.getMinimumHeight());
+        Drawable msgIconNor = getResources().getDrawable(R.mipmap.doctor_image_icon_nor);
+        msgIconNor.setBounds(0,0,msgIconNor.getMinimumWidth(),msgIconNor.getMinimumHeight());
 
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_hl);
-        drawable2.setBounds(0,0,drawable2.getMinimumWidth(),drawable2.getMinimumHeight());
-        Drawable drawables2 = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_nor);
-        drawables2.setBounds(0,0,drawables2.getMinimumWidth(),drawables2.getMinimumHeight());
+        Drawable orderIcon = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_hl);
+        orderIcon.setBounds(0,0,orderIcon.getMinimumWidth(),orderIcon.getMinimumHeight());
+        Drawable orderIconNor = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_nor);
+        orderIconNor.setBounds(0,0,orderIconNor.getMinimumWidth(),orderIconNor.getMinimumHeight());
 
-        Drawable drawable3 = getResources().getDrawable(R.mipmap.doctor_details_icon_hl);
-        drawable3.setBounds(0,0,drawable3.getMinimumWidth(),drawable3.getMinimumHeight());
-        Drawable drawables3 = getResources().getDrawable(R.mipmap.doctor_details_icon_nor);
-        drawables3.setBounds(0,0,drawables3.getMinimumWidth(),drawables3.getMinimumHeight());
+        Drawable resultIcon = getResources().getDrawable(R.mipmap.doctor_details_icon_hl);
+        resultIcon.setBounds(0,0,resultIcon.getMinimumWidth(),resultIcon.getMinimumHeight());
+        Drawable resultIconNor = getResources().getDrawable(R.mipmap.doctor_details_icon_nor);
+        resultIconNor.setBounds(0,0,resultIconNor.getMinimumWidth(),resultIconNor.getMinimumHeight());
 
 
         // Each tab gets its highlighted icon and yellow text, and the other two go back to the
@@ -148,9 +146,9 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_doctor_info_msg:
-                        rbDoctorInfoMsg.setCompoundDrawables(null, drawable, null, null);
-                        rbDoctorInfoOrder.setCompoundDrawables(null, drawables2, null, null);
-                        rbDoctorInfoResult.setCompoundDrawables(null, drawables3, null, null);
+                        rbDoctorInfoMsg.setCompoundDrawables(null, msgIcon, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, orderIconNor, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, resultIconNor, null, null);
 
                         rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.yellow));
                         rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.black_85));
@@ -164,9 +162,9 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
                         btnDoctorInfoBottom.setText("图文咨询");
                         break;
                     case R.id.rb_doctor_info_order:
-                        rbDoctorInfoMsg.setCompoundDrawables(null, drawables, null, null);
-                        rbDoctorInfoOrder.setCompoundDrawables(null, drawable2, null, null);
-                        rbDoctorInfoResult.setCompoundDrawables(null, drawables3, null, null);
+                        rbDoctorInfoMsg.setCompoundDrawables(null, msgIconNor, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, orderIcon, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, resultIconNor, null, null);
 
                         rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.black_85));
                         rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.yellow));
@@ -181,9 +179,9 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
                         btnDoctorInfoBottom.setText("视频咨询");
                         break;
                     case R.id.rb_doctor_info_result:
-                        rbDoctorInfoMsg.setCompoundDrawables(null, drawables, null, null);
-                        rbDoctorInfoOrder.setCompoundDrawables(null, drawables2, null, null);
-                        rbDoctorInfoResult.setCompoundDrawables(null, drawable3, null, null);
+                        rbDoctorInfoMsg.setCompoundDrawables(null, msgIconNor, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, orderIconNor, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, resultIcon, null, null);
 
                         rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.black_85));
                         rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.black_85));
@@ -245,11 +243,11 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
         });
         Drawable good_hl = getResources().getDrawable(R.mipmap.doctor_praise_icon_hl);
         // Kept in the field so doctorTypeSuccess can show the highlighted praise icon later.
-        drawable = good_hl;
+        praiseIcon = good_hl;
         good_hl.setBounds(0, 0, good_hl.getMinimumWidth(), good_hl.getMinimumHeight());
         Drawable good_nor = getResources().getDrawable(R.mipmap.doctor_praise_icon_nor);
-        good_nor.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        drawableNor = good_nor;
+        good_nor.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumHeight());
+        praiseIconNor = good_nor;
     }
 
     /**
@@ -258,7 +256,7 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      */
     @Override
     public void doctorTypeSuccess(boolean isSuccess) {
-        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isSuccess ? drawable : drawableNor, null, null);
+        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isSuccess ? praiseIcon : praiseIconNor, null, null);
         tvDoctorInfoGoodBottom.setText(isSuccess ? "已点赞" : "点赞");
     }
 }
