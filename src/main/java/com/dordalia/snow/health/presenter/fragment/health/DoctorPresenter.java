@@ -210,14 +210,14 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
             JSONArray consultations = jsonObject.getJSONArray("consultations");
             if (consultations.length()==0)return;
             for (int i = 0; i < consultations.length(); i++) {
-                parseJsonConsultationSecond(consultations.getJSONObject(i).toString());
+                parseJsonConsultationEntry(consultations.getJSONObject(i).toString());
             }
         } catch (Exception e) {
             LogUtils.e("parseJsonConsultation exception:" + e);
         }
     }
 
-    private void parseJsonConsultationSecond(String data) {
+    private void parseJsonConsultationEntry(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String report_url = jsonObject.getString("report_url");
@@ -232,18 +232,18 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                 recordList.add(records);
             }
         } catch (Exception e) {
-            LogUtils.e("parseJsonConsultationSecond exception:" + e);
+            LogUtils.e("parseJsonConsultationEntry exception:" + e);
         }
     }
 
-    private void parseJsonConsultationThird(String data) {
+    private void parseJsonReportId(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             int patient_report_id = jsonObject.getInt("id");
             records.setPatient_report_id(patient_report_id);
             recordList.add(records);
         } catch (Exception e) {
-            LogUtils.e("parseJsonConsultationThird exception:" + e);
+            LogUtils.e("parseJsonReportId exception:" + e);
         }
     }
 
