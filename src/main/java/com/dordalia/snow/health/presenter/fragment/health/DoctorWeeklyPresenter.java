@@ -18,7 +18,7 @@ public class DoctorWeeklyPresenter extends BasePresenter<DoctorWeeklyView> {
         super(view);
     }
     //获取当前页的医师回复集合数据
-    public  void getFeedBackWeeklyDate(final int pageNo){
+    public  void getFeedBackWeeklyData(final int pageNo){
         // Same paging rule as the other list calls: 10 per page, pageNo above 1 appends, anything
         // else replaces. Only code 100 updates the view, and failures are ignored.
         String uuid= PreferenceUtils.getString("uuid");

@@ -128,7 +128,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
             mX5WebView.onResume();
         }
         getArticleInfo(articleId);
-        requestWebDate(articleId);
+        requestWebData(articleId);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
     /**
      * A null or empty id loads nothing. mX5WebView must already be set by initViews.
      */
-    private void requestWebDate(String articleId) {
+    private void requestWebData(String articleId) {
         if (!TextUtils.isEmpty(articleId))
             mX5WebView.loadUrl(String.format(loadUrl, articleId, articleTab));
     }
@@ -380,11 +380,11 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
                 DialogManager.getInstance().showView(mDialogShare);
                 break;
             case R.id.iv_title_right_t:
-                // The state is flipped before the request, and AddAndCancel reads the new value to
-                // decide between add and cancel.
+                // The state is flipped before the request, and addOrCancelCollection reads the new
+                // value to decide between add and cancel.
                 collect_state = !collect_state;
                 ivTitleRightT.setSelected(collect_state);
-                AddAndCancel();
+                addOrCancelCollection();
                 break;
             case R.id.tv_Friend:
                 shareUrl(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -462,7 +462,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mX5WebView.reload();
-        requestWebDate(articleId);
+        requestWebData(articleId);
         if (mList.size() > 0) {
             mList.clear();
             mArticleDetailsAdapter.notifyDataSetChanged();
@@ -472,7 +472,8 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
     }
 
     /**
-     * Stores the uuid read from preferences in the field, and AddAndCancel uses that stored copy.
+     * Stores the uuid read from preferences in the field, and addOrCancelCollection uses that
+     * stored copy.
      * String.valueOf of an int is never empty, so only uuid and articleId decide whether the
      * request is sent.
      */
@@ -487,9 +488,9 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
         }
     }
 
-    private void AddAndCancel() {
+    private void addOrCancelCollection() {
         if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(articleId) && !TextUtils.isEmpty(String.valueOf(articleTab))) {
-            FlyLog.d("AddAndCancel:" + uuid + " " + articleId + "  " + String.valueOf(articleTab));
+            FlyLog.d("addOrCancelCollection:" + uuid + " " + articleId + "  " + String.valueOf(articleTab));
             if (collect_state)
                 presenter.addCollectionInfo(uuid, articleId, String.valueOf(articleTab));
             else

@@ -68,7 +68,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
         super.onResume();
         // getPresenter builds a new DoctorWeeklyPresenter on each call, so this request goes
         // through a fresh instance, not the presenter field used by refresh and load-more.
-        getPresenter().getFeedBackWeeklyDate(1);
+        getPresenter().getFeedBackWeeklyData(1);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
         // nothing is requested, and it stays 3 until a page callback resets it.
         pageNo++;
         if (pageNo <= pageSize) {
-            presenter.getFeedBackWeeklyDate(pageNo);
+            presenter.getFeedBackWeeklyData(pageNo);
         }
         // The footer is closed after 1000 ms whether or not a request was sent or has answered.
         refreshLayout.finishLoadMore(1000);
@@ -150,7 +150,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh always goes back to page 1. The header is closed after 1000 ms
         // regardless of the reply.
-        presenter.getFeedBackWeeklyDate(1);
+        presenter.getFeedBackWeeklyData(1);
         refreshLayout.finishRefresh(1000);
     }
 }
