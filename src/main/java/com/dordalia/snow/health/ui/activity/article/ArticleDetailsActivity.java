@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -129,7 +128,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
             mX5WebView.onResume();
         }
         getArticleInfo(articleId);
-        requestWebDate(articleId);
+        requestWebData(articleId);
     }
 
     @Override
@@ -176,7 +175,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
     /**
      * A null or empty id loads nothing. mX5WebView must already be set by initViews.
      */
-    private void requestWebDate(String articleId) {
+    private void requestWebData(String articleId) {
         if (!TextUtils.isEmpty(articleId))
             mX5WebView.loadUrl(String.format(loadUrl, articleId, articleTab));
     }
@@ -324,10 +323,9 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
         mSmartRefreshLayout.setOnLoadMoreListener(this);
         mSmartRefreshLayout.setEnableRefresh(true);
         mRecyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         //添加分割线
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0, (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, (int) getResources().getDimension(R.dimen.line_height), getResources().getColor(R.color.divider_color)));
         //设置动画
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         //禁止滑动
@@ -341,11 +339,11 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
                 if (articleTab == 0) {
                     viewHolder.setText(R.id.item_txt_author, stringBuffer.append(model.getAuthors()).append("  ").append(model.getRegisterTime()).toString());
                     viewHolder.setText(R.id.item_txt_title, model.getTitle());
-                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getPhoto(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getPhoto(), 30, viewHolder.getView(R.id.item_img_msg));
                 } else {
                     viewHolder.setText(R.id.item_txt_author, stringBuffer.append(model.getEssayAuthors()).append("  ").append(model.getEssayRegisterTime()).toString());
                     viewHolder.setText(R.id.item_txt_title, model.getEssayTitle());
-                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getEssayImage(), 30, (ImageView) viewHolder.getView(R.id.item_img_msg));
+                    GlideUtils.loadUrl(ArticleDetailsActivity.this, model.getEssayImage(), 30, viewHolder.getView(R.id.item_img_msg));
                 }
 
                 viewHolder.getView(R.id.item_rel).setOnClickListener(new View.OnClickListener() {
@@ -382,11 +380,11 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
                 DialogManager.getInstance().showView(mDialogShare);
                 break;
             case R.id.iv_title_right_t:
-                // The state is flipped before the request, and AddAndCancel reads the new value to
-                // decide between add and cancel.
+                // The state is flipped before the request, and addOrCancelCollection reads the new
+                // value to decide between add and cancel.
                 collect_state = !collect_state;
                 ivTitleRightT.setSelected(collect_state);
-                AddAndCancel();
+                addOrCancelCollection();
                 break;
             case R.id.tv_Friend:
                 shareUrl(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -464,7 +462,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mX5WebView.reload();
-        requestWebDate(articleId);
+        requestWebData(articleId);
         if (mList.size() > 0) {
             mList.clear();
             mArticleDetailsAdapter.notifyDataSetChanged();
@@ -474,7 +472,8 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
     }
 
     /**
-     * Stores the uuid read from preferences in the field, and AddAndCancel uses that stored copy.
+     * Stores the uuid read from preferences in the field, and addOrCancelCollection uses that
+     * stored copy.
      * String.valueOf of an int is never empty, so only uuid and articleId decide whether the
      * request is sent.
      */
@@ -489,9 +488,9 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsPresenter
         }
     }
 
-    private void AddAndCancel() {
+    private void addOrCancelCollection() {
         if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(articleId) && !TextUtils.isEmpty(String.valueOf(articleTab))) {
-            FlyLog.d("AddAndCancel:" + uuid + " " + articleId + "  " + String.valueOf(articleTab));
+            FlyLog.d("addOrCancelCollection:" + uuid + " " + articleId + "  " + String.valueOf(articleTab));
             if (collect_state)
                 presenter.addCollectionInfo(uuid, articleId, String.valueOf(articleTab));
             else

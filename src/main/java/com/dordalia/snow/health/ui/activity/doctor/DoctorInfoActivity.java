@@ -51,8 +51,8 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      * Highlighted and normal praise icons. initDoctorInfo sets them and doctorTypeSuccess shows
      * one; they stay null until initDoctorInfo has run.
      */
-    private Drawable drawable;
-    private Drawable drawableNor;
+    private Drawable praiseIcon;
+    private Drawable praiseIconNor;
     private ImageView ivDoctorInfoTopInfo;
 
 
@@ -81,27 +81,27 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      */
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tlTitle = (Toolbar) this.findViewById(R.id.tl_title);
-        ivDoctorInfoTopHead = (ImageView) findViewById(R.id.iv_doctor_info_top_head);
-        tvDoctorInfoTopName = (TextView) findViewById(R.id.tv_doctor_info_top_name);
-        tvDoctorInfoTopKeShi = (TextView) findViewById(R.id.tv_doctor_info_top_keshi);
-        tvDoctorInfoTopHospital = (TextView) findViewById(R.id.tv_doctor_info_top_hospital);
-        tvDoctorInfoTopInfo = (TextView) findViewById(R.id.tv_doctor_info_top_info);
-        tvDoctorInfoPeople = (TextView) findViewById(R.id.tv_doctor_info_people);
-        tvDoctorInfoGood = (TextView) findViewById(R.id.tv_doctor_info_good);
-        tvDoctorInfoPraise = (TextView) findViewById(R.id.tv_doctor_info_praise);
-        rgDoctorInfo = (RadioGroup) findViewById(R.id.rg_doctor_info);
-        rbDoctorInfoMsg = (RadioButton) findViewById(R.id.rb_doctor_info_msg);
-        rbDoctorInfoOrder = (RadioButton) findViewById(R.id.rb_doctor_info_order);
-        rbDoctorInfoResult = (RadioButton) findViewById(R.id.rb_doctor_info_result);
-        ivDoctorInfoType = (ImageView) findViewById(R.id.iv_doctor_info_type);
-        tvDoctorInfoType = (TextView) findViewById(R.id.tv_doctor_info_type);
-        tvDoctorInfoGoodBottom = (TextView) findViewById(R.id.tv_doctor_info_good_bottom);
-        btnDoctorInfoBottom = (Button) findViewById(R.id.btn_doctor_info_bottom);
-        tvDoctorInfoMsg1 = (TextView) findViewById(R.id.tv_doctor_info_msg1);
-        tvDoctorInfoMsg2 = (TextView) findViewById(R.id.tv_doctor_info_msg2);
-        tvDoctorInfoMsg3 = (TextView) findViewById(R.id.tv_doctor_info_msg3);
-        ivDoctorInfoTopInfo = (ImageView) findViewById(R.id.iv_doctor_info_top_info);
+        tlTitle = this.findViewById(R.id.tl_title);
+        ivDoctorInfoTopHead = findViewById(R.id.iv_doctor_info_top_head);
+        tvDoctorInfoTopName = findViewById(R.id.tv_doctor_info_top_name);
+        tvDoctorInfoTopKeShi = findViewById(R.id.tv_doctor_info_top_keshi);
+        tvDoctorInfoTopHospital = findViewById(R.id.tv_doctor_info_top_hospital);
+        tvDoctorInfoTopInfo = findViewById(R.id.tv_doctor_info_top_info);
+        tvDoctorInfoPeople = findViewById(R.id.tv_doctor_info_people);
+        tvDoctorInfoGood = findViewById(R.id.tv_doctor_info_good);
+        tvDoctorInfoPraise = findViewById(R.id.tv_doctor_info_praise);
+        rgDoctorInfo = findViewById(R.id.rg_doctor_info);
+        rbDoctorInfoMsg = findViewById(R.id.rb_doctor_info_msg);
+        rbDoctorInfoOrder = findViewById(R.id.rb_doctor_info_order);
+        rbDoctorInfoResult = findViewById(R.id.rb_doctor_info_result);
+        ivDoctorInfoType = findViewById(R.id.iv_doctor_info_type);
+        tvDoctorInfoType = findViewById(R.id.tv_doctor_info_type);
+        tvDoctorInfoGoodBottom = findViewById(R.id.tv_doctor_info_good_bottom);
+        btnDoctorInfoBottom = findViewById(R.id.btn_doctor_info_bottom);
+        tvDoctorInfoMsg1 = findViewById(R.id.tv_doctor_info_msg1);
+        tvDoctorInfoMsg2 = findViewById(R.id.tv_doctor_info_msg2);
+        tvDoctorInfoMsg3 = findViewById(R.id.tv_doctor_info_msg3);
+        ivDoctorInfoTopInfo = findViewById(R.id.iv_doctor_info_top_info);
 
         tvDoctorInfoGoodBottom.setOnClickListener(this);
         btnDoctorInfoBottom.setOnClickListener(this);
@@ -119,24 +119,22 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
         tvTitleCenter.setTextColor(getResources().getColor(R.color.black_85));
         presenter.initDoctorInfo();
 
-        // These locals hide the drawable field, so the tab handler captures the local tab icons
-        // and never the praise icon.
-        Drawable drawable = getResources().getDrawable(R.mipmap.doctor_image_icon_hl);
+        Drawable msgIcon = getResources().getDrawable(R.mipmap.doctor_image_icon_hl);
         // setCompoundDrawables draws with the bounds already set, so each icon is sized to its
         // intrinsic minimum first. With empty bounds it would not show.
-        drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
-        Drawable drawables = getResources().getDrawable(R.mipmap.doctor_image_icon_nor);
-        drawables.setBounds(0,0,drawables.getMinimumWidth(),drawables.getMinimumHeight());
+        msgIcon.setBounds(0,0,msgIcon.getMinimumWidth(),msgIcon.getMinimumHeight());
+        Drawable msgIconNor = getResources().getDrawable(R.mipmap.doctor_image_icon_nor);
+        msgIconNor.setBounds(0,0,msgIconNor.getMinimumWidth(),msgIconNor.getMinimumHeight());
 
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_hl);
-        drawable2.setBounds(0,0,drawable2.getMinimumWidth(),drawable2.getMinimumHeight());
-        Drawable drawables2 = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_nor);
-        drawables2.setBounds(0,0,drawables2.getMinimumWidth(),drawables2.getMinimumHeight());
+        Drawable orderIcon = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_hl);
+        orderIcon.setBounds(0,0,orderIcon.getMinimumWidth(),orderIcon.getMinimumHeight());
+        Drawable orderIconNor = getResources().getDrawable(R.mipmap.doctor_subscribe_icon_nor);
+        orderIconNor.setBounds(0,0,orderIconNor.getMinimumWidth(),orderIconNor.getMinimumHeight());
 
-        Drawable drawable3 = getResources().getDrawable(R.mipmap.doctor_details_icon_hl);
-        drawable3.setBounds(0,0,drawable3.getMinimumWidth(),drawable3.getMinimumHeight());
-        Drawable drawables3 = getResources().getDrawable(R.mipmap.doctor_details_icon_nor);
-        drawables3.setBounds(0,0,drawables3.getMinimumWidth(),drawables3.getMinimumHeight());
+        Drawable resultIcon = getResources().getDrawable(R.mipmap.doctor_details_icon_hl);
+        resultIcon.setBounds(0,0,resultIcon.getMinimumWidth(),resultIcon.getMinimumHeight());
+        Drawable resultIconNor = getResources().getDrawable(R.mipmap.doctor_details_icon_nor);
+        resultIconNor.setBounds(0,0,resultIconNor.getMinimumWidth(),resultIconNor.getMinimumHeight());
 
 
         // Each tab gets its highlighted icon and yellow text, and the other two go back to the
@@ -148,9 +146,9 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_doctor_info_msg:
-                        rbDoctorInfoMsg.setCompoundDrawables(null, drawable, null, null);
-                        rbDoctorInfoOrder.setCompoundDrawables(null, drawables2, null, null);
-                        rbDoctorInfoResult.setCompoundDrawables(null, drawables3, null, null);
+                        rbDoctorInfoMsg.setCompoundDrawables(null, msgIcon, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, orderIconNor, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, resultIconNor, null, null);
 
                         rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.yellow));
                         rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.black_85));
@@ -164,9 +162,9 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
                         btnDoctorInfoBottom.setText("图文咨询");
                         break;
                     case R.id.rb_doctor_info_order:
-                        rbDoctorInfoMsg.setCompoundDrawables(null, drawables, null, null);
-                        rbDoctorInfoOrder.setCompoundDrawables(null, drawable2, null, null);
-                        rbDoctorInfoResult.setCompoundDrawables(null, drawables3, null, null);
+                        rbDoctorInfoMsg.setCompoundDrawables(null, msgIconNor, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, orderIcon, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, resultIconNor, null, null);
 
                         rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.black_85));
                         rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.yellow));
@@ -181,9 +179,9 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
                         btnDoctorInfoBottom.setText("视频咨询");
                         break;
                     case R.id.rb_doctor_info_result:
-                        rbDoctorInfoMsg.setCompoundDrawables(null, drawables, null, null);
-                        rbDoctorInfoOrder.setCompoundDrawables(null, drawables2, null, null);
-                        rbDoctorInfoResult.setCompoundDrawables(null, drawable3, null, null);
+                        rbDoctorInfoMsg.setCompoundDrawables(null, msgIconNor, null, null);
+                        rbDoctorInfoOrder.setCompoundDrawables(null, orderIconNor, null, null);
+                        rbDoctorInfoResult.setCompoundDrawables(null, resultIcon, null, null);
 
                         rbDoctorInfoMsg.setTextColor(getResources().getColor(R.color.black_85));
                         rbDoctorInfoOrder.setTextColor(getResources().getColor(R.color.black_85));
@@ -225,7 +223,7 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      * used by doctorTypeSuccess.
      */
     @Override
-    public void initDoctorInfo(@NotNull String name, @NotNull String headUrl, @NotNull String keShi, @NotNull String hospita, @NotNull String info, @NotNull String praise, @NotNull String people, @NotNull String good,@Nullable String dotUrl) {
+    public void initDoctorInfo(@NotNull String name, @NotNull String headUrl, @NotNull String keShi, @NotNull String hospita, @NotNull String info, @NotNull String praise, @NotNull String people, @NotNull String good,@Nullable String likeState) {
         tvDoctorInfoTopName.setText(name);
         tvDoctorInfoTopKeShi.setText(keShi);
         tvDoctorInfoTopHospital.setText(hospita);
@@ -245,11 +243,11 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
         });
         Drawable good_hl = getResources().getDrawable(R.mipmap.doctor_praise_icon_hl);
         // Kept in the field so doctorTypeSuccess can show the highlighted praise icon later.
-        drawable = good_hl;
+        praiseIcon = good_hl;
         good_hl.setBounds(0, 0, good_hl.getMinimumWidth(), good_hl.getMinimumHeight());
         Drawable good_nor = getResources().getDrawable(R.mipmap.doctor_praise_icon_nor);
-        good_nor.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        drawableNor = good_nor;
+        good_nor.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumHeight());
+        praiseIconNor = good_nor;
     }
 
     /**
@@ -257,8 +255,8 @@ public class DoctorInfoActivity extends BaseActivity<DoctorInfoPresenter> implem
      * initDoctorInfo, the icons are null and no top icon is drawn.
      */
     @Override
-    public void doctorTypeSuccess(boolean isTrue) {
-        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isTrue ? drawable : drawableNor, null, null);
-        tvDoctorInfoGoodBottom.setText(isTrue ? "已点赞" : "点赞");
+    public void doctorTypeSuccess(boolean isSuccess) {
+        tvDoctorInfoGoodBottom.setCompoundDrawables(null, isSuccess ? praiseIcon : praiseIconNor, null, null);
+        tvDoctorInfoGoodBottom.setText(isSuccess ? "已点赞" : "点赞");
     }
 }

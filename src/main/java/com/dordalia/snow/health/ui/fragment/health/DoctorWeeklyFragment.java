@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 
 /**
- * Doctor weekly report list with pull-to-refresh and load-more. Here pageMow ignores what it
+ * Doctor weekly report list with pull-to-refresh and load-more. Here datePage ignores what it
  * receives.
  */
 public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> implements DoctorWeeklyView, OnRefreshListener, OnLoadMoreListener {
@@ -68,7 +68,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
         super.onResume();
         // getPresenter builds a new DoctorWeeklyPresenter on each call, so this request goes
         // through a fresh instance, not the presenter field used by refresh and load-more.
-        getPresenter().getFeedBackWeeklyDate(1);
+        getPresenter().getFeedBackWeeklyData(1);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
      * Does nothing. Data delivered here is dropped, and pageNo and pageSize stay unchanged.
      */
     @Override
-    public void pageMow(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
+    public void datePage(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
     }
 
     @Override
@@ -121,7 +121,6 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
      */
     private void setList(int pageSize, int pageNo, ArrayList<ResultListBean> data) {
         this.pageNo = pageNo;
-        this.pageNo = pageNo;
         this.pageSize = pageSize;
         if (data.size() > 0) {
             adapter.refresh(data);
@@ -141,7 +140,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
         // nothing is requested, and it stays 3 until a page callback resets it.
         pageNo++;
         if (pageNo <= pageSize) {
-            presenter.getFeedBackWeeklyDate(pageNo);
+            presenter.getFeedBackWeeklyData(pageNo);
         }
         // The footer is closed after 1000 ms whether or not a request was sent or has answered.
         refreshLayout.finishLoadMore(1000);
@@ -151,7 +150,7 @@ public class DoctorWeeklyFragment extends BaseFragment<DoctorWeeklyPresenter> im
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh always goes back to page 1. The header is closed after 1000 ms
         // regardless of the reply.
-        presenter.getFeedBackWeeklyDate(1);
+        presenter.getFeedBackWeeklyData(1);
         refreshLayout.finishRefresh(1000);
     }
 }
