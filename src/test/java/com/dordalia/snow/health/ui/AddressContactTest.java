@@ -20,7 +20,7 @@ import java.util.Map;
 
 import appserver.AppServer;
 
-/** C5 (delivery addresses) and C6 (emergency contacts): list, add, edit, delete. */
+/** Delivery addresses and emergency contacts: list, add, edit, delete. */
 public class AddressContactTest extends MeScreens {
 
     private static void fill(AddAddressActivity form, String... values) {

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A11: the H5 pages of UserAgreementActivity, its share and its JS bridge. */
+/** The H5 pages of UserAgreementActivity, its share and its JS bridge. */
 public class AgreementPageTest extends AppTest {
 
     private static final String BASE = "https://app.example/h5/#/";

@@ -30,7 +30,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.HomeRoutes;
 
-/** B5: an article's page, related list, collection, share and refresh. */
+/** An article's page, related list, collection, share and refresh. */
 public class ArticleTest extends AppTest {
 
     @Test

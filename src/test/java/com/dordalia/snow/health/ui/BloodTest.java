@@ -53,7 +53,7 @@ import java.util.UUID;
 
 import appserver.AppServer;
 
-/** D6: blood pressure with the BLE cuff "BPM-188", its tips dialog, knowledge page and old records. */
+/** Blood pressure with the BLE cuff "BPM-188", its tips dialog, knowledge page and old records. */
 public class BloodTest extends AppTest {
 
     /** The command the app writes to the cuff to start a measurement. */

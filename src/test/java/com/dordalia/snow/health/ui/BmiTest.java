@@ -26,7 +26,7 @@ import java.util.Map;
 
 import appserver.AppServer;
 
-/** D7: body fat / BMI with the scale stand-in, the typed height and old records. */
+/** Body fat / BMI with the scale stand-in, the typed height and old records. */
 public class BmiTest extends AppTest {
 
     /** The bands' indicators, lowest first, and the image each shows when its band is hit. */

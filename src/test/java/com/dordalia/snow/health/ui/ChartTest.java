@@ -21,7 +21,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.PlanRoutes;
 
-/** E5: the score chart's month view and the trend tiles. */
+/** The score chart's month view and the trend tiles. */
 public class ChartTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import appserver.AppServer;
 
-/** E3 (aerobic exercise check-in) and E4 (quit-smoking check-in), as a plan task opens them. */
+/** The aerobic exercise check-in and the quit-smoking check-in, as a plan task opens them. */
 public class CheckInTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import appserver.HomeRoutes;
 
-/** B9: the doctor screens show the doctor the Home tab stored; B10: paying with Alipay. */
+/** The doctor screens show the doctor the Home tab stored; paying with Alipay. */
 public class DoctorPayTest extends AppTest {
 
     @Test

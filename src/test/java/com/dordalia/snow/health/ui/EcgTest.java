@@ -53,12 +53,12 @@ import java.util.function.BooleanSupplier;
 import appserver.AppServer;
 import ecgcloud.ReportPdf;
 
-/** D1–D5: ECG recording with the device stand-in, reports from the ECG cloud stand-in, result bands, durations. */
+/** ECG recording with the device stand-in, reports from the ECG cloud stand-in, result bands, durations. */
 public class EcgTest extends AppTest {
 
     private static final String DEVICE = "C4:7F:51:0E:3A:27";
 
-    // ----- the jobs -----
+    // ----- recordings, reports and the PDF screen -----
 
     @Test
     public void heartRhythmRecordsBindsDeviceAndReportsFromTheCloud() throws Exception {

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import appserver.AppServer;
 import appserver.RecordRoutes;
 
-/** C16: the health report screen; a day picked in its calendar filters the history. */
+/** The health report screen; a day picked in its calendar filters the history. */
 public class HealthReportTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import appserver.AppServer;
 import appserver.HomeRoutes;
 import appserver.PlanRoutes;
 
-/** B2 (doctor card) and B3 (today's plan cards) on the Home tab. */
+/** The doctor card and today's plan cards on the Home tab. */
 public class HomeTest extends AppTest {
 
     @Test

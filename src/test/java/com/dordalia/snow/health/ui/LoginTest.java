@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
-/** A3–A8 and A10: SMS code, SMS and password login, profile and password setup, reset, re-login. */
+/** SMS code, SMS and password login, profile and password setup, reset, re-login. */
 public class LoginTest extends AppTest {
 
     private static final String PHONE = "13800138000";

@@ -29,7 +29,7 @@ import java.util.List;
 import appserver.AppServer;
 import appserver.HomeRoutes;
 
-/** B1: the main screen's five tabs, the user info it caches and its version check. */
+/** The main screen's five tabs, the user info it caches and its version check. */
 public class MainScreenTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import appserver.AppServer;
 import appserver.MeRoutes;
 
-/** B6 (Me tab), C9 (notifications), C10 (collections), C17 (screens with no logic yet). */
+/** The Me tab, notifications, collections and the screens with no logic yet. */
 public class MeTest extends MeScreens {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** B7 (Monitoring tab tiles) and D8 (the detection menu screen). */
+/** The Monitoring tab's tiles and the detection menu screen. */
 public class MonitoringTest extends AppTest {
 
     @Test

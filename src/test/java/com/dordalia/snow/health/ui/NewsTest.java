@@ -25,7 +25,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.HomeRoutes;
 
-/** B4: the News tab's sub-tabs, banners and article lists. */
+/** The News tab's sub-tabs, banners and article lists. */
 public class NewsTest extends AppTest {
 
     @Test

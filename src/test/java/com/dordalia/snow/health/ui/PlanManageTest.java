@@ -33,7 +33,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.PlanRoutes;
 
-/** E2: plan management, the day's tasks by status, and when a task tap opens its screen. */
+/** Plan management, the day's tasks by status, and when a task tap opens its screen. */
 public class PlanManageTest extends AppTest {
 
     @Test

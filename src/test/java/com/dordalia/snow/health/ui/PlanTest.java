@@ -29,7 +29,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.PlanRoutes;
 
-/** E1 (current plan card, other plans, plan list) and C15 (my plan, plan table). */
+/** The current plan card, other plans and plan list; my plan and the plan table. */
 public class PlanTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import java.net.URL;
 
 import appserver.AppServer;
 
-/** C1–C4, C7, C8: the profile screen and its editors. */
+/** The profile screen and its editors. */
 public class ProfileTest extends MeScreens {
 
     private static String fetch(String url) throws Exception {

@@ -29,7 +29,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.RecordRoutes;
 
-/** B8: the Records tab's history, doctor judgements and weekly reports; paging; old-record screens. */
+/** The Records tab's history, doctor judgements and weekly reports; paging; old-record screens. */
 public class RecordsTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import appserver.AppServer;
 import appserver.HomeRoutes;
 
-/** C13 (settings), C14 (version prompt), A9 (change password), A12 (log out). */
+/** Settings, the version prompt, changing the password and logging out. */
 public class SettingTest extends MeScreens {
 
     /** Main screen, Me tab, settings icon: the way the user reaches the settings. */

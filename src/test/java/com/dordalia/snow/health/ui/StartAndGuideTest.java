@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** A1 (start) and A2 (guide and privacy consent). */
+/** The start, the guide and the privacy consent. */
 public class StartAndGuideTest extends AppTest {
 
     private <T extends android.app.Activity> T startFromSplash(Class<T> expected) {

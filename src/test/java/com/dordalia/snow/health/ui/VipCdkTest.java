@@ -19,7 +19,7 @@ import java.time.format.DateTimeFormatter;
 import appserver.AppServer;
 import appserver.MeRoutes;
 
-/** C11 (VIP packages) and C12 (redeem codes). */
+/** VIP packages and redeem codes. */
 public class VipCdkTest extends MeScreens {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
