@@ -281,7 +281,6 @@ public class BloodTest extends AppTest {
         return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
     }
 
-    /** What the Monitoring tile sends. */
     /** Opens a free measurement with the tips dialog off, connects the cuff and starts measuring. */
     private BloodActivity measuring(String phone, Cuff cuff) {
         login(phone);
@@ -294,6 +293,7 @@ public class BloodTest extends AppTest {
         return blood;
     }
 
+    /** What the Monitoring tile sends. */
     private Intent free() {
         return new Intent(app, BloodActivity.class).putExtra("blood_state", 2).putExtra("routeType", 2);
     }
