@@ -124,7 +124,6 @@ public class BmiTest extends AppTest {
         return new Intent(app, BmiActivity.class).putExtra("routeType", 2);
     }
 
-
     private static void height(BmiActivity bmi, String cm) {
         ((EditText) bmi.findViewById(R.id.ed_bmi)).setText(cm);
     }

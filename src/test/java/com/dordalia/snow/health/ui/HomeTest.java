@@ -110,8 +110,4 @@ public class HomeTest extends AppTest {
         waitFor("plan cards", () -> Rows.count(cards) == count);
         return cards;
     }
-
-
-
-
 }

@@ -45,7 +45,6 @@ public class LoginTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-
     /** Asks for a code for the phone (Login in SMS mode) and returns the one the server sent. */
     private String requestCode(LoginActivity login, String phone) {
         type(login, R.id.ed_login_Phone, phone);

@@ -139,8 +139,4 @@ public class PlanManageTest extends AppTest {
         }
         fail("no day " + day + " on the calendar");
     }
-
-
-
-
 }
