@@ -34,18 +34,18 @@ public class AddressContactTest extends MeScreens {
         List<Map<String, Object>> stored = u.list("addresses");
         click(start(UserInfoActivity.class), R.id.rl_user_info_address);
         ActivityController<AddressActivity> c = openNext(AddressActivity.class);
-        AddressActivity list = c.get();
-        View empty = list.findViewById(R.id.item_empty_view);
+        AddressActivity addresses = c.get();
+        View empty = addresses.findViewById(R.id.item_empty_view);
         waitFor("empty list", () -> empty.getVisibility() == View.VISIBLE);
 
-        click(list, R.id.iv_title_right);
+        click(addresses, R.id.iv_title_right);
         AddAddressActivity add = next(AddAddressActivity.class);
         fill(add, "王五", "13911112222", "北京市海淀区", "中关村大街1号");
         click(add, R.id.btn_add_address);
         waitFor("added", add::isFinishing);
         comeBack(c);
         waitFor("filled list", () -> empty.getVisibility() == View.GONE);
-        View row = list(list, R.id.rv_address).getChildAt(0);
+        View row = list(addresses, R.id.rv_address).getChildAt(0);
         assertEquals("王五", text(row, R.id.item_address_name));
         assertEquals("北京市海淀区 中关村大街1号", text(row, R.id.item_address_detail));
 
@@ -58,16 +58,16 @@ public class AddressContactTest extends MeScreens {
         assertEquals(1, stored.size());
         assertEquals("13933334444", stored.get(0).get("consignee_phone"));
         comeBack(c);
-        waitFor("edit shown", () -> "13933334444".equals(text(list(list, R.id.rv_address).getChildAt(0), R.id.item_address_phone)));
+        waitFor("edit shown", () -> "13933334444".equals(text(list(addresses, R.id.rv_address).getChildAt(0), R.id.item_address_phone)));
 
-        list(list, R.id.rv_address).getChildAt(0).performClick();
+        list(addresses, R.id.rv_address).getChildAt(0).performClick();
         AddAddressActivity delete = next(AddAddressActivity.class);
         click(delete, R.id.iv_title_right);
         confirm("您确定要删除吗吗？");
         waitFor("deleted", delete::isFinishing);
         comeBack(c);
         waitFor("empty again", () -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, list(list, R.id.rv_address).getAdapter().getItemCount());
+        assertEquals(0, list(addresses, R.id.rv_address).getAdapter().getItemCount());
     }
 
     @Test
@@ -75,18 +75,18 @@ public class AddressContactTest extends MeScreens {
         AppServer.User u = login("13800000012");
         List<Map<String, Object>> stored = u.list("contacts");
         ActivityController<LinkmanActivity> c = open(LinkmanActivity.class);
-        LinkmanActivity list = c.get();
-        waitFor("empty list", () -> list.findViewById(R.id.empty_img).getVisibility() == View.VISIBLE);
+        LinkmanActivity contacts = c.get();
+        waitFor("empty list", () -> contacts.findViewById(R.id.empty_img).getVisibility() == View.VISIBLE);
 
-        click(list, R.id.iv_title_right);
+        click(contacts, R.id.iv_title_right);
         AddLinkmanActivity add = next(AddLinkmanActivity.class);
         ((EditText) add.findViewById(R.id.ed_add_linkman_name)).setText("赵六");
         ((EditText) add.findViewById(R.id.ed_add_linkman_phone)).setText("13855556666");
         click(add, R.id.btn_add_linkman);
         waitFor("added", add::isFinishing);
         comeBack(c);
-        waitFor("listed", () -> list.findViewById(R.id.rv_linkman).getVisibility() == View.VISIBLE);
-        View row = list(list, R.id.rv_linkman).getChildAt(0);
+        waitFor("listed", () -> contacts.findViewById(R.id.rv_linkman).getVisibility() == View.VISIBLE);
+        View row = list(contacts, R.id.rv_linkman).getChildAt(0);
         assertEquals("赵六", text(row, R.id.item_linkman_name));
 
         row.performClick();
@@ -99,15 +99,15 @@ public class AddressContactTest extends MeScreens {
         assertEquals("赵七", stored.get(0).get("contactName"));
         assertEquals("13855556666", stored.get(0).get("contactPhone"));
         comeBack(c);
-        waitFor("edit shown", () -> "赵七".equals(text(list(list, R.id.rv_linkman).getChildAt(0), R.id.item_linkman_name)));
+        waitFor("edit shown", () -> "赵七".equals(text(list(contacts, R.id.rv_linkman).getChildAt(0), R.id.item_linkman_name)));
 
-        list(list, R.id.rv_linkman).getChildAt(0).performClick();
+        list(contacts, R.id.rv_linkman).getChildAt(0).performClick();
         AddLinkmanActivity delete = next(AddLinkmanActivity.class);
         click(delete, R.id.iv_title_right);
         confirm("您确定要删除吗吗？");
         waitFor("deleted", delete::isFinishing);
         assertEquals(0, stored.size());
         comeBack(c);
-        waitFor("empty again", () -> list.findViewById(R.id.empty_img).getVisibility() == View.VISIBLE);
+        waitFor("empty again", () -> contacts.findViewById(R.id.empty_img).getVisibility() == View.VISIBLE);
     }
 }

@@ -24,7 +24,7 @@ public class VipCdkTest extends MeScreens {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
-    private static void type(CdkActivity cdk, String code) {
+    private static void redeem(CdkActivity cdk, String code) {
         ((EditText) cdk.findViewById(R.id.ed_cdk)).setText(code);
         click(cdk, R.id.btn_cdk_submit);
     }
@@ -49,14 +49,14 @@ public class VipCdkTest extends MeScreens {
     public void aValidCodeExtendsThePackageAndCloses() {
         AppServer.User u = login("13800000022");
         CdkActivity cdk = start(CdkActivity.class);
-        type(cdk, MeRoutes.CODES[0][0]);
+        redeem(cdk, MeRoutes.CODES[0][0]);
         waitFor("redeemed", cdk::isFinishing);
         assertEquals("兑换成功", toast());
         LocalDate end = LocalDate.now().plusDays(29);
         assertEquals(end.format(DAY), u.list("packages").get(0).get("end_date"));
 
         CdkActivity again = start(CdkActivity.class);
-        type(again, MeRoutes.CODES[2][0]);
+        redeem(again, MeRoutes.CODES[2][0]);
         waitFor("redeemed again", again::isFinishing);
         assertEquals(end.plusDays(90).format(DAY), u.list("packages").get(0).get("end_date"));
         assertEquals("套餐兑换成功", u.list("messages").get(0).get("title"));
@@ -70,7 +70,7 @@ public class VipCdkTest extends MeScreens {
         String[] wrong = {"", "8K3D9Q2P", "2024-01-m-30-8K3D9Q2P", "2024-01-M-30-8K3D9Q2", "A024-01-M-30-8K3D9Q2P",
                 "2024-01-M-30-8k3d9q2p"};
         for (String code : wrong) {
-            type(cdk, code);
+            redeem(cdk, code);
             assertEquals(code, cdk.getString(R.string.cdk_tip_string), toast());
             assertTrue(button.isClickable());
         }
@@ -78,14 +78,14 @@ public class VipCdkTest extends MeScreens {
         String used = MeRoutes.CODES[1][0];
         login("13800000024");
         CdkActivity other = start(CdkActivity.class);
-        type(other, used);
+        redeem(other, used);
         waitFor("first use", other::isFinishing);
 
-        type(cdk, used);
+        redeem(cdk, used);
         waitFor("used code", () -> button.isClickable());
         assertEquals("兑换码已被使用", toast());
         assertEquals("兑换", button.getText().toString());
-        type(cdk, "2099-12-Z-1-ABCDEFGH");
+        redeem(cdk, "2099-12-Z-1-ABCDEFGH");
         waitFor("unknown code", () -> "兑换码不存在".equals(toast()));
         assertTrue(button.isClickable());
         assertFalse(cdk.isFinishing());
