@@ -26,7 +26,7 @@ import java.util.Map;
 
 import appserver.AppServer;
 
-/** D7: body fat / BMI with the scale stand-in, the typed height and old records. */
+/** Body fat / BMI with the scale stand-in, the typed height and old records. */
 public class BmiTest extends AppTest {
 
     /** The bands' indicators, lowest first, and the image each shows when its band is hit. */
@@ -123,7 +123,6 @@ public class BmiTest extends AppTest {
     private Intent free() {
         return new Intent(app, BmiActivity.class).putExtra("routeType", 2);
     }
-
 
     private static void height(BmiActivity bmi, String cm) {
         ((EditText) bmi.findViewById(R.id.ed_bmi)).setText(cm);

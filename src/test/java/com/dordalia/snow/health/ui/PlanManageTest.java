@@ -33,7 +33,7 @@ import java.util.Map;
 import appserver.AppServer;
 import appserver.PlanRoutes;
 
-/** E2: plan management, the day's tasks by status, and when a task tap opens its screen. */
+/** Plan management, the day's tasks by status, and when a task tap opens its screen. */
 public class PlanManageTest extends AppTest {
 
     @Test
@@ -139,8 +139,4 @@ public class PlanManageTest extends AppTest {
         }
         fail("no day " + day + " on the calendar");
     }
-
-
-
-
 }
