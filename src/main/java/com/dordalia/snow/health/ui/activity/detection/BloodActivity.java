@@ -238,13 +238,13 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                 LogUtils.e("BloodActivity" + str);
                 // 十六进制字符位置：高压 10 11 12 13 低压 14 15 16 17 心率 22 23 24 25
                 if (data.length == 17) {
-                    height = health(str, 10, 11, 12, 13);
+                    high = health(str, 10, 11, 12, 13);
                     low = health(str, 14, 15, 16, 17);
                     heart = health(str, 22, 23, 24, 25);
-                    LogUtils.e("BloodActivity高压：" + height + "低压：" + low + "心率：" + heart);
+                    LogUtils.e("BloodActivity高压：" + high + "低压：" + low + "心率：" + heart);
                     // A systolic value of 400 or more is treated as a failed reading. Message 4
                     // offers a re-measure instead of showing the numbers.
-                    if (height < 400) {
+                    if (high < 400) {
                         mHandler.sendEmptyMessage(1);
                     } else {
                         mHandler.sendEmptyMessage(4);
@@ -274,7 +274,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
     };
     private String str;
 
-    private int height;
+    private int high;
     private int low;
     private int heart;
     private int count;
@@ -296,7 +296,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                     setBlood();
                     count++;
                     isSuccess = true;
-                    tvBloodHei.setText(String.valueOf(height));
+                    tvBloodHei.setText(String.valueOf(high));
                     tvBloodLow.setText(String.valueOf(low));
                     tvBloodTip1.setText(R.string.blood_tip7);
                     ivBloodConnect.setImageResource(R.mipmap.bp_complete_icon);
@@ -485,9 +485,9 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
         if (1 == hospitalBlood) {
             // The hospital values must be plain integers. A range such as the default "100-120",
             // or a missing extra that the injector turns into null, throws here and the display is
-            // skipped. height is assigned before low is parsed.
+            // skipped. high is assigned before low is parsed.
             try {
-                height = Integer.parseInt(hospitalBloodHigh);
+                high = Integer.parseInt(hospitalBloodHigh);
                 low = Integer.parseInt(hospitalBloodLow);
                 ivBloodConnect.setImageResource(R.mipmap.bp_complete_icon);
                 tvBloodTip1.setText("");
@@ -701,19 +701,19 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
      * and anything lower is green. For example, 130/80 shows yellow on both.
      */
     private void setBlood() {
-        if (134 < height) {
+        if (134 < high) {
             tvBloodHeiType.setText(R.string.ecg_pdf_hh);
             tvBloodHei.setTextColor(getResources().getColor(R.color.red));
             tvBloodHeiCm.setTextColor(getResources().getColor(R.color.red));
             ivBloodHei.setImageResource(R.mipmap.measure_up_icon);
             ivBloodHei.setVisibility(View.VISIBLE);
-        } else if (124 < height && height <= 134) {
+        } else if (124 < high && high <= 134) {
             tvBloodHeiType.setText(R.string.ecg_pdf_h);
             tvBloodHei.setTextColor(getResources().getColor(R.color.yellow_blood));
             tvBloodHeiCm.setTextColor(getResources().getColor(R.color.yellow_blood));
             ivBloodHei.setImageResource(R.mipmap.measure_yew_icon);
             ivBloodHei.setVisibility(View.VISIBLE);
-        } else if (115 <= height && height <= 124) {
+        } else if (115 <= high && high <= 124) {
             tvBloodHeiType.setText(R.string.ecg_pdf_c);
             tvBloodHei.setTextColor(getResources().getColor(R.color.green));
             tvBloodHeiCm.setTextColor(getResources().getColor(R.color.green));
@@ -929,7 +929,7 @@ public class BloodActivity extends BaseActivity<BloodPresenter> implements Blood
                     onClick(ivBloodConnect);
                 } else {
                     count = 0;
-                    presenter.bloodSubmit(height, low, heart);
+                    presenter.bloodSubmit(high, low, heart);
                 }
                 break;
             case R.id.iv_title_right:
