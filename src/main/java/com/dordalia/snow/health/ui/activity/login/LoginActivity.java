@@ -59,10 +59,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private TextView tvLoginTip;
 
     /**
-     * Inverted flag: true means the agreement is NOT ticked yet, so the next tap on the box ticks
-     * it through setLogin().
+     * True while the agreement is not ticked yet, so the next tap on the box ticks it through
+     * setLogin().
      */
-    private boolean isAgreement = true;
+    private boolean isAgreementUnticked = true;
     /**
      * Flips on every tap of the eye icon. When true, the tap masks the field; when false, it
      * reveals it. The field starts masked with this flag false, so the first tap reveals it.
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // A missing key is handled below because "2".equals(...) is null-safe.
         first = PreferenceUtils.getString("first");
         if ("2".equals(first)) {
-            isAgreement = true;
+            isAgreementUnticked = true;
             ibLoginGo.setEnabled(false);
             ibLoginGo.setBackgroundResource(R.mipmap.record_normal_icon);
             ibLoginAgreement.setBackgroundResource(R.mipmap.record_select_icon_nor);
@@ -174,10 +174,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             case R.id.ib_login_agreement:
             // The checkbox and its surrounding row toggle the same state.
             case R.id.line_login_agreement:
-                if (isAgreement) {
+                if (isAgreementUnticked) {
                     setLogin();
                 } else {
-                    isAgreement = true;
+                    isAgreementUnticked = true;
                     ibLoginGo.setEnabled(false);
                     ibLoginGo.setBackgroundResource(R.mipmap.record_normal_icon);
                     ibLoginAgreement.setBackgroundResource(R.mipmap.record_select_icon_nor);
@@ -267,11 +267,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     /**
-     * Ticks the agreement: sets isAgreement to false, enables go and swaps both icons to their
-     * active look.
+     * Ticks the agreement: sets isAgreementUnticked to false, enables go and swaps both icons to
+     * their active look.
      */
     private void setLogin() {
-        isAgreement = false;
+        isAgreementUnticked = false;
         ibLoginGo.setEnabled(true);
         ibLoginGo.setBackgroundResource(R.drawable.selector_login);
         ibLoginAgreement.setBackgroundResource(R.mipmap.record_select_icon_hl);
