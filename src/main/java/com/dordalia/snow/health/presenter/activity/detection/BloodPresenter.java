@@ -28,7 +28,7 @@ import com.dordalia.snow.health.view.activity.detection.BloodView;
  */
 public class BloodPresenter extends BasePresenter<BloodView> {
     private Dialog mDialog;
-    private int id, bu_id,states,height,low;
+    private int id, bu_id,states,high,low;
     /**
      * Sent with every reading; it stays 2 unless init supplies another value.
      */
@@ -95,18 +95,18 @@ public class BloodPresenter extends BasePresenter<BloodView> {
      * The grade must be computed before the request, because states is sent with it and reused
      * later by submitPlan.
      */
-    public void bloodSubmit(int height, int low, int heart) {
-        this.height=height;
+    public void bloodSubmit(int high, int low, int heart) {
+        this.high=high;
         this.low=low;
         blood();
         String uuid = PreferenceUtils.getString("uuid");
         String token = PreferenceUtils.getString("Token");
         LogUtils.e("blood state:"+state);
-        LogUtils.e("blood height:"+height);
+        LogUtils.e("blood high:"+high);
         LogUtils.e("blood low:"+low);
         LogUtils.e("blood time:"+TimeUtils.getCurrentTime());
         // getCurrentTime is called again here, so the logged time and the sent time can differ.
-        RetrofitUtil.getInstance().getApi().submitBlood("Android", token, uuid, String.valueOf(height), String.valueOf(low),String.valueOf(heart),TimeUtils.getCurrentTime(),String.valueOf(state),id,bu_id,states)
+        RetrofitUtil.getInstance().getApi().submitBlood("Android", token, uuid, String.valueOf(high), String.valueOf(low),String.valueOf(heart),TimeUtils.getCurrentTime(),String.valueOf(state),id,bu_id,states)
                 .compose(RxSchedulers.compose())
                 .subscribe(new NetObserver<ResultBean>() {
                     @Override
@@ -126,13 +126,13 @@ public class BloodPresenter extends BasePresenter<BloodView> {
                 });
     }
     /**
-     * Grades on the height value alone: below 125 gives 8, 125 to 134 gives 9, and 135 or more
+     * Grades on the high pressure alone: below 125 gives 8, 125 to 134 gives 9, and 135 or more
      * gives 10. For example, 130 gives 9.
      */
     private void blood(){
-        if (125>height){
+        if (125>high){
             states=8;
-        }else if (135<=height){
+        }else if (135<=high){
             states=10;
         }else{
             states=9;
