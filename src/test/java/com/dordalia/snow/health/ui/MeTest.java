@@ -71,7 +71,8 @@ public class MeTest extends MeScreens {
         MeRoutes.notify(u, "3", "套餐兑换成功", "您已兑换月度会员");
         u.list("messages").get(0).put("releasetime", "2024-03-05 08:09:10");
         NotificationActivity a = start(NotificationActivity.class);
-        waitFor("messages", () -> a.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
+        waitFor("messages", () -> a.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE
+                && list(a, R.id.recyclerView).getChildCount() == 2);
         RecyclerView rv = list(a, R.id.recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());
         View first = rv.getChildAt(0);
